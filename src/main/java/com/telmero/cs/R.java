@@ -1,0 +1,4 @@
+package com.telmero.cs;
+
+public final class R {
+}

@@ -1,0 +1,28 @@
+package com.telmero.cs.comment;
+
+import android.view.View;
+
+import java.util.HashMap;
+
+/**
+ * On click, passes this row's container and its extras map to the owning adapter through
+ * access$1000.
+ */
+final class CollapseClickListener implements View.OnClickListener {
+	private final HashMap extras;
+	private final CommentViewHolder item;
+	final NoticeAdapter owner;
+
+	CollapseClickListener(NoticeAdapter owner, CommentViewHolder item, HashMap extras) {
+		super();
+		this.owner = owner;
+		this.item = item;
+		this.extras = extras;
+	}
+
+	@Override
+	public final void onClick(View view) {
+		NoticeAdapter.access$1000(this.owner,
+				this.item.container, this.extras);
+	}
+}

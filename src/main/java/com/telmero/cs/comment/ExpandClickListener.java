@@ -1,0 +1,28 @@
+package com.telmero.cs.comment;
+
+import android.view.View;
+
+import java.util.HashMap;
+
+/**
+ * On click, passes this row's container and its extras map to the owning adapter through
+ * access$700.
+ */
+final class ExpandClickListener implements View.OnClickListener {
+	private final HashMap extras;
+	private final CommentViewHolder item;
+	final NoticeAdapter owner;
+
+	ExpandClickListener(NoticeAdapter owner, CommentViewHolder item, HashMap extras) {
+		super();
+		this.owner = owner;
+		this.item = item;
+		this.extras = extras;
+	}
+
+	@Override
+	public final void onClick(View view) {
+		NoticeAdapter.access$700(this.owner,
+				this.item.container, this.extras);
+	}
+}

@@ -1,0 +1,23 @@
+package com.telmero.cs.common;
+
+import android.content.DialogInterface;
+import android.view.KeyEvent;
+
+final class BackKeyListener
+  implements DialogInterface.OnKeyListener
+{
+  final ZoomActivity activity;
+
+  BackKeyListener(ZoomActivity paramZoomActivity)
+  {
+    this.activity = paramZoomActivity;
+  }
+
+  @Override
+  public final boolean onKey(DialogInterface dialog, int keyCode, KeyEvent event)
+  {
+    if (keyCode == 4)
+      this.activity.finish();
+    return false;
+  }
+}

@@ -1,0 +1,40 @@
+package com.telmero.cs.common;
+
+import android.content.Intent;
+import android.net.Uri;
+import android.view.View;
+import android.widget.Toast;
+
+import com.telmero.cs.util.TextUtil;
+import com.telmero.cs.view.ActionSheetPopup;
+
+import org.json.JSONObject;
+
+final class SendSmsListener
+  implements View.OnClickListener
+{
+  final ViewUserInfoActivity activity;
+  private final ActionSheetPopup dialog;
+  private final JSONObject userInfo;
+
+  SendSmsListener(ViewUserInfoActivity paramViewUserInfoActivity, JSONObject paramJSONObject, ActionSheetPopup paramDialog)
+  {
+    this.activity = paramViewUserInfoActivity;
+    this.userInfo = paramJSONObject;
+    this.dialog = paramDialog;
+  }
+
+  @Override
+  public final void onClick(View v)
+  {
+    String mobile = this.userInfo.optString("mobile");
+    if ((!TextUtil.isBlank(mobile)) && (mobile.indexOf("***") < 0)){
+      Uri smsToUri = Uri.parse("sms:" + mobile);
+      Intent intent = new Intent("android.intent.action.SENDTO", smsToUri);
+      this.activity.startActivity(intent);
+    }else{
+    	Toast.makeText(this.activity, "该用户已设置号码隐藏！", 0).show();
+    }
+    this.dialog.dismissPopup();
+  }
+}

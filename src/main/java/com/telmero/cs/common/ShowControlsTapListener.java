@@ -1,0 +1,22 @@
+package com.telmero.cs.common;
+
+import android.view.View;
+
+final class ShowControlsTapListener
+  implements View.OnClickListener
+{
+  final ZoomActivity activity;
+
+  ShowControlsTapListener(ZoomActivity paramZoomActivity)
+  {
+    this.activity = paramZoomActivity;
+  }
+
+  @Override
+  public final void onClick(View v)
+  {
+    this.activity.controlsView.setVisibility(0);
+    this.activity.handler.removeCallbacks(this.activity.hideTask);
+    this.activity.handler.postDelayed(this.activity.hideTask, this.activity.hideDelay);
+  }
+}

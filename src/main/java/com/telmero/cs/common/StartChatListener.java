@@ -1,0 +1,30 @@
+package com.telmero.cs.common;
+
+import android.view.View;
+
+import com.telmero.cs.chat.ChatListActivity;
+import com.telmero.cs.view.ActionSheetPopup;
+
+import org.json.JSONObject;
+
+final class StartChatListener
+  implements View.OnClickListener
+{
+  final ViewUserInfoActivity activity;
+  private final ActionSheetPopup dialog;
+  private final JSONObject userInfo;
+
+  StartChatListener(ViewUserInfoActivity paramViewUserInfoActivity, JSONObject paramJSONObject, ActionSheetPopup paramDialog)
+  {
+    this.activity = paramViewUserInfoActivity;
+    this.userInfo = paramJSONObject;
+    this.dialog = paramDialog;
+  }
+
+  @Override
+  public final void onClick(View v)
+  {
+    ChatListActivity.openChat("" + this.userInfo.optLong("id"), this.userInfo.optString("name"), 1, this.activity);
+    this.dialog.dismissPopup();
+  }
+}

@@ -1,0 +1,26 @@
+package com.telmero.cs.more;
+
+import android.view.KeyEvent;
+import android.widget.TextView;
+
+/**
+ * Keyboard action listener for the save step.
+ */
+final class LoginPwdSaveEditorListener
+        implements TextView.OnEditorActionListener
+{
+    final LoginPwdActivity activity;
+
+    LoginPwdSaveEditorListener(LoginPwdActivity activity)
+    {
+        this.activity = activity;
+    }
+
+    public final boolean onEditorAction(TextView paramTextView, int paramInt, KeyEvent paramKeyEvent)
+    {
+        // 6 is IME_ACTION_DONE. The method returns true even when no action is taken.
+        if (paramInt == 6)
+            LoginPwdActivity.savePwd(this.activity);
+        return true;
+    }
+}

@@ -1,0 +1,27 @@
+package com.telmero.cs.more;
+
+import android.view.KeyEvent;
+import android.widget.TextView;
+
+/**
+ * Keyboard action listener for the submit step.
+ */
+final class LoginPwdSubmitEditorListener
+        implements TextView.OnEditorActionListener
+{
+    final LoginPwdActivity activity;
+
+    LoginPwdSubmitEditorListener(LoginPwdActivity activity)
+    {
+        this.activity = activity;
+    }
+
+    public final boolean onEditorAction(TextView paramTextView, int paramInt, KeyEvent paramKeyEvent)
+    {
+        // 6 is EditorInfo.IME_ACTION_DONE. Returning true consumes every action, including the
+        // ones that are ignored.
+        if (paramInt == 6)
+            LoginPwdActivity.submitPwd(this.activity);
+        return true;
+    }
+}

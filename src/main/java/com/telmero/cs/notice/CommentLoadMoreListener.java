@@ -1,0 +1,15 @@
+package com.telmero.cs.notice;
+
+final class CommentLoadMoreListener implements com.stay.pull.lib.a_2 {
+	final CommentListActivity activity;
+	
+	CommentLoadMoreListener(CommentListActivity activity) {
+		this.activity = activity;
+	}
+
+	@Override
+	public final void a() {
+		// Starts a new CommentLoaderThread on every call. hasNext is not checked here.
+		new CommentLoaderThread(this.activity).start();
+	}
+}

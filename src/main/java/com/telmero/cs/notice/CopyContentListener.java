@@ -1,0 +1,35 @@
+package com.telmero.cs.notice;
+
+import android.text.ClipboardManager;
+import android.view.View;
+import android.widget.Toast;
+
+import com.telmero.cs.view.ActionSheetPopup;
+
+import java.util.Map;
+
+/**
+ * Copies a comment's content to the clipboard and closes the popup.
+ */
+final class CopyContentListener implements View.OnClickListener {
+    final CommentItemClickListener adapter;
+    private final Map comment;
+    private final ActionSheetPopup popup;
+
+    CopyContentListener(CommentItemClickListener adapter, Map comment, ActionSheetPopup popup) {
+        this.adapter = adapter;
+        this.comment = comment;
+        this.popup = popup;
+    }
+
+    /**
+     * Prefixing "" turns the value into a String. A missing content is copied as the text "null".
+     */
+    @Override
+    public final void onClick(View view) {
+        ((ClipboardManager) this.adapter.activity.getSystemService("clipboard")).setText(""
+                + this.comment.get("content"));
+        Toast.makeText(this.adapter.activity, "复制成功", 0).show();
+        this.popup.dismissPopup();
+    }
+}

@@ -1,0 +1,31 @@
+package com.telmero.cs.notice;
+
+import android.widget.Toast;
+
+import com.telmero.cs.util.JsonUtil;
+import com.telmero.cs.util.ResultCallback;
+
+import org.json.JSONObject;
+
+final class DeleteNoticeCallback implements ResultCallback {
+    final ConfirmDeleteListener listener;
+
+    DeleteNoticeCallback(ConfirmDeleteListener listener) {
+        this.listener = listener;
+    }
+
+    @Override
+    public final void onResult(JSONObject result) {
+        // Only success returns -1 and closes the detail screen. A failure keeps the screen open
+        // and shows retmsg in a toast.
+        boolean retCode = JsonUtil.isSuccess(result);
+        if (retCode) {
+            Toast.makeText(listener.owner.activity, "删除公告成功", 0).show();
+            listener.owner.activity.setResult(-1);
+            listener.owner.activity.finish();
+        } else {
+            Toast.makeText(listener.owner.activity, "失败:" + result.optString("retmsg"), 0)
+                    .show();
+        }
+    }
+}

@@ -1,0 +1,26 @@
+package com.telmero.cs.notice;
+
+import android.widget.Toast;
+
+import com.telmero.cs.util.ResultCallback;
+
+import org.json.JSONObject;
+
+final class SendCommentCallback implements ResultCallback {
+    final SendCommentClickListener listener;
+
+    SendCommentCallback(SendCommentClickListener listener) {
+        this.listener = listener;
+    }
+
+    @Override
+    public final void onResult(JSONObject result) {
+        Toast.makeText(listener.activity, "发表评论成功", 0).show();
+        // The posted text goes back to the caller in the "comment" extra. It is read from the
+        // field again when the response arrives.
+        listener.activity.getIntent().putExtra("comment",listener.activity.contentEdit.getText().toString());
+        // -1 is RESULT_OK. It is set before finish so the caller receives it.
+        listener.activity.setResult(-1,listener.activity.getIntent());
+        listener.activity.finish();
+    }
+}

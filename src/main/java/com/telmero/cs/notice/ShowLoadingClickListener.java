@@ -1,0 +1,25 @@
+package com.telmero.cs.notice;
+
+import android.view.View;
+import android.view.inputmethod.InputMethodManager;
+
+import com.telmero.cs.view.PhotoPickerPopup;
+
+final class ShowLoadingClickListener implements View.OnClickListener {
+    final NoticeEditActivity activity;
+    private final InputMethodManager inputManager;
+
+    ShowLoadingClickListener(NoticeEditActivity activity, InputMethodManager inputManager) {
+        this.activity = activity;
+        this.inputManager = inputManager;
+    }
+
+    @Override
+    public final void onClick(View view) {
+        // Every click builds a new picker and replaces whatever imagePicker held before.
+        activity.imagePicker = new PhotoPickerPopup(this.activity);
+        // Needs a focused view, since getCurrentFocus() returns null otherwise. 2 is
+        // HIDE_NOT_ALWAYS.
+        this.inputManager.hideSoftInputFromWindow(activity.getCurrentFocus().getApplicationWindowToken(), 2);
+    }
+}

@@ -1,0 +1,32 @@
+package com.telmero.cs.notice;
+
+import android.content.Intent;
+import android.view.View;
+
+import com.telmero.cs.common.ViewUserInfoActivity;
+import com.telmero.cs.user.ProfileActivity;
+
+final class UserAvatarClickListener implements View.OnClickListener {
+    final NoticeDetailActivity activity;
+    private final Integer userType;
+
+    UserAvatarClickListener(NoticeDetailActivity activity, Integer userType) {
+        this.activity = activity;
+        this.userType = userType;
+    }
+
+    @Override
+    public final void onClick(View view) {
+        Intent intent = new Intent();
+        // userType 1 opens ProfileActivity without expecting a result. Any other value, null
+        // included, opens the sender's info screen with request code 1.
+        if (new Integer(1).equals(this.userType)) {
+            intent.setClass(activity, ProfileActivity.class);
+            activity.startActivity(intent);
+        } else {
+            intent.putExtra("user", activity.sender);
+            intent.setClass(activity, ViewUserInfoActivity.class);
+            activity.startActivityForResult(intent, 1);
+        }
+    }
+}

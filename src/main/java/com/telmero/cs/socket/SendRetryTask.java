@@ -1,0 +1,47 @@
+package com.telmero.cs.socket;
+
+import android.os.AsyncTask;
+import android.widget.Toast;
+
+import com.telmero.cs.start.MyContactsApp;
+
+final class SendRetryTask extends AsyncTask<String, String, Object> {
+
+	final SocketClient client;
+	
+	private final SocketMsg message;
+	
+	SendRetryTask(SocketClient s, SocketMsg msg) {
+		this.client = s;
+		
+		this.message = msg;
+	}
+
+	private String reconnect() {
+		String result = "true";
+		try {
+			client.connect();
+		} catch (Exception e) {
+			e.printStackTrace();
+			result = "false";
+		}
+		
+		return result;
+	}
+
+	@Override
+	protected final Object doInBackground(String... params) {
+		return reconnect();
+	}
+
+	@Override
+	protected final void onPostExecute(Object result) {
+		String r = (String) result;
+		super.onPostExecute(r);
+		if("false".equals(r)){
+			Toast.makeText(MyContactsApp.instance, "", Toast.LENGTH_SHORT).show();
+		} else {
+			client.send(message);
+		}
+	};
+}

@@ -1,0 +1,25 @@
+package com.telmero.cs.start;
+
+import android.content.DialogInterface;
+
+import com.telmero.cs.util.DialogHelper;
+
+final class LogoutClickListener implements DialogInterface.OnClickListener {
+	final MyContactsActivity activity;
+
+	LogoutClickListener(MyContactsActivity activity) {
+		this.activity = activity;
+	}
+
+	@Override
+	public final void onClick(DialogInterface dialog, int which) {
+		// The session is cleared first; then the main tab exits the app, or the app restarts when
+		// no main tab instance exists.
+		MyContactsActivity.clearSession(activity);
+		if (MainTabActivity.instance != null) {
+			MainTabActivity.instance.exitApp();
+		} else {
+			DialogHelper.restartApp(MyContactsApp.instance);
+		}
+	}
+}

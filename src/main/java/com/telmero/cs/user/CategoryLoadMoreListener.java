@@ -1,0 +1,23 @@
+package com.telmero.cs.user;
+
+import com.stay.pull.lib.a_2;
+
+/**
+ * Requests the next page of categories.
+ */
+class CategoryLoadMoreListener implements a_2 {
+	CategoryActivity activity;
+
+	CategoryLoadMoreListener(CategoryActivity activity) {
+		this.activity = activity;
+	}
+
+	@Override
+	public void a() {
+		// 加载更多
+		// 加载数据
+		activity.pageNumber++;
+		// The response callback then overwrites pageNumber with the server's page_number.
+		activity.showCategoryList();
+	}
+}

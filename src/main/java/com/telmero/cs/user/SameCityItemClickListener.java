@@ -1,0 +1,46 @@
+package com.telmero.cs.user;
+
+import android.content.Intent;
+import android.view.View;
+import android.widget.AdapterView;
+import android.widget.AdapterView.OnItemClickListener;
+
+/**
+ * Handles taps on the same-city list, which starts with a header row.
+ */
+class SameCityItemClickListener implements OnItemClickListener {
+	SameCityActivity activity;
+
+	SameCityItemClickListener(SameCityActivity activity) {
+		this.activity = activity;
+	}
+
+	// 这个方法在你点击了ListItem时会被自动的调用
+	@Override
+	public void onItemClick(AdapterView<?> arg0, View arg1, int arg2, long arg3) {
+		// 某些时候，我们不想让某些Item有点击的响应事件
+		int position = arg2 - 1;
+		// Shifting by one skips the header. For example, arg2 = 1 maps to contacts[0], and arg2 =
+		// 0 is ignored.
+		if (position >= 0) {
+			// The row after the last contact is the load-more footer.
+			if (position == activity.contacts.size()) {// 加载记录
+				if (!activity.loading && activity.hasNext == 1) {
+					activity.loadingIndicator.setVisibility(View.VISIBLE);
+					activity.emptyHint.setVisibility(View.GONE);
+
+					SameCityLoadTask loadTask = new SameCityLoadTask(activity);
+					loadTask.execute("");
+				}
+			} else {// 展示联系人详细信息
+				Intent parent = new Intent();
+				// Only the position is passed. The detail screen looks up the contact through its
+				// "parent" value.
+				parent.putExtra("position", position);
+				parent.putExtra("parent", "SameCityActivity");
+				parent.setClass(activity, UserDetailV4Activity.class);
+				activity.startActivityForResult(parent, 1);
+			}
+		}
+	}
+}

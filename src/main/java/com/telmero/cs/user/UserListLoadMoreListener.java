@@ -1,0 +1,24 @@
+package com.telmero.cs.user;
+
+import com.stay.pull.lib.a_2;
+
+/**
+ * Loads the next page of users.
+ */
+class UserListLoadMoreListener implements a_2 {
+	UserListActivity activity;
+
+	UserListLoadMoreListener(UserListActivity activity) {
+		this.activity = activity;
+	}
+
+	@Override
+	public void a() {
+		// A page is fetched only when no request is in flight and the server reported more pages
+		// (hasNext == 1).
+		if (!activity.requesting && activity.hasNext == 1) {
+			UserListLoadTask loadTask = new UserListLoadTask(activity);
+			loadTask.execute("");
+		}
+	}
+}

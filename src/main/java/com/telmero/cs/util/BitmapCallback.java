@@ -1,0 +1,10 @@
+package com.telmero.cs.util;
+
+import android.graphics.Bitmap;
+
+/**
+ * 本地异步加载图片
+ */
+public interface BitmapCallback {
+    void onBitmapLoaded(Bitmap bitmap);
+}

@@ -1,0 +1,5 @@
+package com.telmero.cs.util;
+
+public interface FailureCallback {
+    public void onFailure();
+}

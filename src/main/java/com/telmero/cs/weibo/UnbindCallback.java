@@ -1,0 +1,25 @@
+package com.telmero.cs.weibo;
+
+import com.telmero.cs.util.FailureCallback;
+
+/**
+ * Runs when the profile_update request fails, for bind and unbind alike. It flips the checkbox
+ * back without triggering the listener.
+ */
+final class UnbindCallback
+	implements FailureCallback
+{
+	final LinkWeiboActivity activity;
+
+	UnbindCallback(LinkWeiboActivity activity)
+	{
+		this.activity = activity;
+	}
+
+	@Override
+	public final void onFailure()
+	{
+		this.activity.suppressChange = true;
+		this.activity.linkCheckBox.setChecked(!this.activity.linkCheckBox.isChecked());
+	}
+}
