@@ -19,7 +19,6 @@ import com.telmero.cs.socket.ChatList;
 import com.telmero.cs.socket.ChatNotifier;
 import com.telmero.cs.socket.ChatRecord;
 import com.telmero.cs.socket.GroupInfo;
-import com.telmero.cs.socket.MessageListener;
 import com.telmero.cs.socket.SocketClient;
 import com.telmero.cs.socket.SocketMsg;
 import com.telmero.cs.start.MainTabActivity;
@@ -47,7 +46,7 @@ public class ChatActivity extends BaseActivity
     int chatType = 1;
     ContactsDao database;
     private ListView listView;
-    private MessageListener messageListener;
+    private com.telmero.cs.socket.MessageHandler messageListener;
     private EditText inputEdit;
     private Button sendButton;
 
@@ -66,7 +65,7 @@ public class ChatActivity extends BaseActivity
     /**
      * Adds the message to memory and refreshes the list. Nothing is stored here.
      */
-    private void addMessage(ChatMessage chatMessage) {
+    void addMessage(ChatMessage chatMessage) {
         messages.add(chatMessage);
         adapter.notifyDataSetChanged();
     }

@@ -2,7 +2,7 @@ package com.telmero.cs.chat;
 
 import com.telmero.cs.socket.ChatUser;
 import com.telmero.cs.socket.GroupInfo;
-import com.telmero.cs.socket.SocketCallback;
+import com.telmero.cs.socket.MessageHandler;
 import com.telmero.cs.socket.SocketClient;
 import com.telmero.cs.socket.SocketMsg;
 import com.telmero.cs.util.JsonUtil;
@@ -15,7 +15,7 @@ import org.json.JSONObject;
  * Handles socket pushes while a chat screen is open. Messages for other chats are not shown, but
  * unread is still cleared.
  */
-final class ChatSocketCallback extends SocketCallback {
+final class ChatSocketCallback extends MessageHandler {
 	final ChatActivity activity;
 
 	ChatSocketCallback(ChatActivity activity) {

@@ -4,7 +4,7 @@ import android.widget.Toast;
 
 import com.telmero.cs.socket.ChatNotifier;
 import com.telmero.cs.socket.GroupInfo;
-import com.telmero.cs.socket.SocketCallback;
+import com.telmero.cs.socket.MessageHandler;
 import com.telmero.cs.socket.SocketClient;
 import com.telmero.cs.socket.SocketMsg;
 import com.telmero.cs.util.JsonUtil;
@@ -17,7 +17,7 @@ import org.json.JSONObject;
  * Handles the reply to a group creation request. It caches the new group with the given members
  * plus the current user, opens it, then passes the reply on.
  */
-final class CreateGroupCallback extends SocketCallback {
+final class CreateGroupCallback extends MessageHandler {
 	final ChatListActivity activity;
 	private final List members;
 

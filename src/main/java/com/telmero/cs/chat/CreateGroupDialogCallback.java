@@ -5,7 +5,7 @@ import android.app.ProgressDialog;
 import android.widget.Toast;
 
 import com.telmero.cs.socket.ChatNotifier;
-import com.telmero.cs.socket.SocketCallback;
+import com.telmero.cs.socket.MessageHandler;
 import com.telmero.cs.socket.SocketMsg;
 import com.telmero.cs.util.JsonUtil;
 
@@ -15,7 +15,7 @@ import org.json.JSONObject;
  * Like CreateGroupCallback, but it opens the new group without caching it and dismisses the dialog
  * it was given.
  */
-final class CreateGroupDialogCallback extends SocketCallback {
+final class CreateGroupDialogCallback extends MessageHandler {
 	private final Activity activity;
 	private final ProgressDialog dialog;
 

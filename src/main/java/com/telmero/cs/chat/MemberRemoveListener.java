@@ -33,7 +33,7 @@ final class MemberRemoveListener implements AdapterView.OnItemLongClickListener 
                 Toast.makeText(activity, "\u4E0D\u80FD\u5220\u9664\u81EA\u5DF1", Toast.LENGTH_LONG).show();
             } else
             {
-                String creater = GroupInfo.getCached(activity.chatId).getCreater();
+                Long creater = GroupInfo.getCached(activity.chatId).getCreater();
                 if(!SocketClient.getInstance().getCurrentUser().getId().equals(creater))
                 {
                     Toast.makeText(activity, "\u975E\u804A\u5929\u5BA4\u521B\u5EFA\u8005\u4E0D\u80FD\u8E22\u4EBA", Toast.LENGTH_LONG).show();

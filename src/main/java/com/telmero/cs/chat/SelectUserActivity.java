@@ -106,7 +106,7 @@ public class SelectUserActivity extends BaseActivity implements View.OnClickList
                 pageNumber = 1;
                 loadUsers();
                 break;
-            case R.id.tv_title_right:
+            case R.id.right_btn:
                 // At least one contact must be picked before returning.
                 if (selectedUsers.size() == 0) {
                     Toast.makeText(this, "请至少选择一个联系人", Toast.LENGTH_SHORT).show();
@@ -120,7 +120,7 @@ public class SelectUserActivity extends BaseActivity implements View.OnClickList
                 setResult(RESULT_OK, intent);
                 finish();
                 break;
-            case R.id.iv_back:
+            case R.id.back_btn:
                 finish();
                 break;
             default:

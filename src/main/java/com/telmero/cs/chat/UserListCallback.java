@@ -2,13 +2,13 @@ package com.telmero.cs.chat;
 
 import com.telmero.cs.socket.ChatNotifier;
 import com.telmero.cs.socket.GroupInfo;
-import com.telmero.cs.socket.SocketCallback;
+import com.telmero.cs.socket.MessageHandler;
 import com.telmero.cs.socket.SocketMsg;
 
 /**
  * Handles the members reply for the open chat.
  */
-final class UserListCallback extends SocketCallback {
+final class UserListCallback extends MessageHandler {
 	final ChatUserActivity activity;
 
 	UserListCallback(ChatUserActivity activity) {

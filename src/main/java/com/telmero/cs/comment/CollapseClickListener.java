@@ -6,7 +6,7 @@ import java.util.HashMap;
 
 /**
  * On click, passes this row's container and its extras map to the owning adapter through
- * access$1000.
+ * collapseComments.
  */
 final class CollapseClickListener implements View.OnClickListener {
 	private final HashMap extras;
@@ -22,7 +22,7 @@ final class CollapseClickListener implements View.OnClickListener {
 
 	@Override
 	public final void onClick(View view) {
-		NoticeAdapter.access$1000(this.owner,
+		this.owner.collapseComments(
 				this.item.container, this.extras);
 	}
 }

@@ -53,7 +53,7 @@ final class CommentLoadCallback implements ResultCallback {
 		// The content is the owner's notice id as text, not a comment body.
 		record.setContent(String.valueOf(this.owner.noticeId));
 		comments.add(record);
-		NoticeAdapter.access$800(this.owner,
+		this.owner.showComments(
 				this.container, comments);
 		this.container.setVisibility(View.VISIBLE);
 	}

@@ -60,7 +60,7 @@ implements ResultCallback {
 		// Shows the text as the user typed it. Only ids and the sender name come from the server.
 		record.setContent(this.content);
 		comments.add(record);
-		NoticeAdapter.access$800(owner.owner, container, comments);
+		owner.owner.showComments(container, comments);
         // The keyboard is dismissed using the input row's window token, then the row is hidden and
         // the list shown.
         inputMethodManager.hideSoftInputFromWindow(inputLayout.getWindowToken(), 0);

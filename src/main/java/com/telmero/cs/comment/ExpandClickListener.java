@@ -6,7 +6,7 @@ import java.util.HashMap;
 
 /**
  * On click, passes this row's container and its extras map to the owning adapter through
- * access$700.
+ * expandComments.
  */
 final class ExpandClickListener implements View.OnClickListener {
 	private final HashMap extras;
@@ -22,7 +22,7 @@ final class ExpandClickListener implements View.OnClickListener {
 
 	@Override
 	public final void onClick(View view) {
-		NoticeAdapter.access$700(this.owner,
+		this.owner.expandComments(
 				this.item.container, this.extras);
 	}
 }

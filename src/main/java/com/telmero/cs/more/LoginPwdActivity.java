@@ -24,9 +24,9 @@ public class LoginPwdActivity extends BaseActivity {
 			ContactsDao dao = new ContactsDao(activity);
 			Profile profile = (Profile) dao.queryFirst(Profile.class, "id=1", new String[0]);
 			profile.setLoginPwd(pwd);
-			dao.update(profile, "id=1");
+			dao.update2(profile, "id=1");
 			Toast.makeText(activity, "恭喜您，修改成功！", 1).show();
-			new Handler().postDelayed(new AddLoginPwdDoneTask(activity), 1000L);
+			new Handler().postDelayed(new LoginPwdFinishTask(activity), 1000L);
 		}
 	}
 
@@ -42,9 +42,9 @@ public class LoginPwdActivity extends BaseActivity {
 				Toast.makeText(activity, "两次输入的密码不一致，请重新输入！", 0).show();
 			} else {
 				profile.setLoginPwd(newPwd);
-				dao.update(profile, "id=1");
+				dao.update2(profile, "id=1");
 				Toast.makeText(activity, "恭喜您，修改成功！", 1).show();
-				new Handler().postDelayed(new ModifyLoginPwdDoneTask(activity), 1000L);
+				new Handler().postDelayed(new LoginPwdDelayedFinishTask(activity), 1000L);
 			}
 		}
 	}
@@ -57,9 +57,9 @@ public class LoginPwdActivity extends BaseActivity {
 			Toast.makeText(activity, "原登录密码错误，请重新输入！", 0).show();
 		} else {
 			profile.setLoginPwd("");
-			dao.update(profile, "id=1");
+			dao.update2(profile, "id=1");
 			Toast.makeText(activity, "恭喜您，修改成功！", 1).show();
-			new Handler().postDelayed(new CancelLoginPwdDoneTask(activity), 1000L);
+			new Handler().postDelayed(new LoginPwdCancelFinishTask(activity), 1000L);
 		}
 	}
 

@@ -3,7 +3,7 @@ package com.telmero.cs.more;
 import android.view.View;
 
 /**
- * Button click that runs LoginPwdActivity.confirmPwd.
+ * Button click that runs LoginPwdActivity.modifyLoginPwd.
  */
 final class LoginPwdConfirmClickListener implements View.OnClickListener
 {
@@ -16,6 +16,6 @@ final class LoginPwdConfirmClickListener implements View.OnClickListener
 
     public final void onClick(View paramView)
     {
-        LoginPwdActivity.confirmPwd(this.activity);
+        LoginPwdActivity.modifyLoginPwd(this.activity);
     }
 }

@@ -20,7 +20,7 @@ final class LoginPwdConfirmEditorListener
     {
         // 6 is IME_ACTION_DONE. All actions are consumed because the method always returns true.
         if (paramInt == 6)
-            LoginPwdActivity.confirmPwd(this.activity);
+            LoginPwdActivity.modifyLoginPwd(this.activity);
         return true;
     }
 }

@@ -3,7 +3,7 @@ package com.telmero.cs.more;
 import android.view.View;
 
 /**
- * Button click that runs LoginPwdActivity.savePwd.
+ * Button click that runs LoginPwdActivity.cancelLoginPwd.
  */
 final class LoginPwdSaveClickListener implements View.OnClickListener
 {
@@ -16,6 +16,6 @@ final class LoginPwdSaveClickListener implements View.OnClickListener
 
     public final void onClick(View paramView)
     {
-        LoginPwdActivity.savePwd(this.activity);
+        LoginPwdActivity.cancelLoginPwd(this.activity);
     }
 }

@@ -20,7 +20,7 @@ final class LoginPwdSaveEditorListener
     {
         // 6 is IME_ACTION_DONE. The method returns true even when no action is taken.
         if (paramInt == 6)
-            LoginPwdActivity.savePwd(this.activity);
+            LoginPwdActivity.cancelLoginPwd(this.activity);
         return true;
     }
 }

@@ -3,7 +3,7 @@ package com.telmero.cs.more;
 import android.view.View;
 
 /**
- * Button click that runs LoginPwdActivity.submitPwd.
+ * Button click that runs LoginPwdActivity.addLoginPwd.
  */
 final class LoginPwdSubmitClickListener implements View.OnClickListener
 {
@@ -16,6 +16,6 @@ final class LoginPwdSubmitClickListener implements View.OnClickListener
 
     public final void onClick(View paramView)
     {
-        LoginPwdActivity.submitPwd(this.activity);
+        LoginPwdActivity.addLoginPwd(this.activity);
     }
 }

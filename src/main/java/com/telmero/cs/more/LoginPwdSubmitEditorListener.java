@@ -21,7 +21,7 @@ final class LoginPwdSubmitEditorListener
         // 6 is EditorInfo.IME_ACTION_DONE. Returning true consumes every action, including the
         // ones that are ignored.
         if (paramInt == 6)
-            LoginPwdActivity.submitPwd(this.activity);
+            LoginPwdActivity.addLoginPwd(this.activity);
         return true;
     }
 }

@@ -1,5 +1,6 @@
 package com.telmero.cs.more;
 
+import com.telmero.cs.R;
 import android.app.AlertDialog;
 import android.app.Dialog;
 import android.content.Intent;

@@ -1,5 +1,6 @@
 package com.telmero.cs.more;
 
+import com.telmero.cs.R;
 import android.content.SharedPreferences;
 import android.os.Bundle;
 import android.view.View;

@@ -12,7 +12,7 @@ final class CloseEditClickListener implements View.OnClickListener {
     @Override
     public final void onClick(View view) {
         // Runs before finish, the same order as the success path of UpdateNoticeCallback.
-        NoticeEditActivity.access$800(this.activity);
+        this.activity.hideKeyboard();
         activity.finish();
     }
 }

@@ -121,6 +121,15 @@ public class NoticeEditActivity extends BaseActivity implements TextWatcher {
 				.getApplicationWindowToken(), InputMethodManager.HIDE_NOT_ALWAYS);
 	}
 
+	/**
+	 * 关闭编辑前隐藏键盘
+	 */
+	void hideKeyboard() {
+		InputMethodManager imm = (InputMethodManager) this
+				.getSystemService(Context.INPUT_METHOD_SERVICE);
+		imm.hideSoftInputFromWindow(this.contentEdit.getWindowToken(), 0);
+	}
+
 	@Override
 	public void onTextChanged(CharSequence ss, int start, int before,
 			int count) {

@@ -178,6 +178,7 @@ public class NoticeListActivity extends BaseActivity {
 								// Stored as circle0, circle1, ... in array order.
 								map.put("circle" + j, circleName);
 							}
+							map.put("circle", ja.toString());
 						}
 
 						map.put("title", noticeJson.opt("title"));

@@ -3,7 +3,7 @@ package com.telmero.cs.notice;
 import android.view.View;
 import android.widget.Toast;
 
-import com.telmero.cs.util.ImageEncoder;
+import com.telmero.cs.util.ByteEncoder;
 import com.telmero.cs.util.JsonUtil;
 import com.telmero.cs.util.NetProvider;
 import com.telmero.cs.util.TextUtil;
@@ -36,7 +36,7 @@ final class SubmitNoticeClickListener implements View.OnClickListener {
             // image_data is added only when a picture exists, so a text-only notice has no such
             // key.
             if (activity.imageBytes != null) {
-                JsonUtil.putJsonValue("image_data", ImageEncoder.encode(activity.imageBytes), param);
+                JsonUtil.putJsonValue("image_data", ByteEncoder.encode(activity.imageBytes), param);
             }
             NetProvider.requestAsyncWithMessage("notices_update", param.toString(), activity, new UpdateNoticeCallback(this),
                     activity.getString(2131230763));

@@ -16,7 +16,7 @@ final class UpdateNoticeCallback implements ResultCallback {
 
     @Override
     public final void onResult(JSONObject result) {
-        // On success the steps run in order: -1 is set, access$800 runs, then finish. setResult
+        // On success the steps run in order: -1 is set, hideKeyboard runs, then finish. setResult
         // must come before finish to reach the caller. A failure keeps the editor open and shows
         // retmsg.
         boolean success = JsonUtil.isSuccess(result);
@@ -24,7 +24,7 @@ final class UpdateNoticeCallback implements ResultCallback {
             Toast.makeText(listener.activity, listener.activity.getString(2131230762), 0)
                     .show();
             this.listener.activity.setResult(-1);
-            NoticeEditActivity.access$800(listener.activity);
+            listener.activity.hideKeyboard();
             listener.activity.finish();
         }
         else {

@@ -20,6 +20,6 @@ final class LoginClickListener implements View.OnClickListener {
     @Override
     public final void onClick(View v) {
         // start login
-        LoginActivity.attemptLogin(activity);
+        LoginActivity.checkLoginPassword(activity);
     }
 }

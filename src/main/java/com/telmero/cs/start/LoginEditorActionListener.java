@@ -23,7 +23,7 @@ final class LoginEditorActionListener implements TextView.OnEditorActionListener
     @Override
     public final boolean onEditorAction(TextView textView, int id, KeyEvent keyEvent) {
         if (id == EditorInfo.IME_ACTION_DONE) {
-            LoginActivity.attemptLogin(activity);
+            LoginActivity.checkLoginPassword(activity);
         }
 
         return true;

@@ -13,9 +13,9 @@ final class LogoutClickListener implements DialogInterface.OnClickListener {
 
 	@Override
 	public final void onClick(DialogInterface dialog, int which) {
-		// The session is cleared first; then the main tab exits the app, or the app restarts when
-		// no main tab instance exists.
-		MyContactsActivity.clearSession(activity);
+		// The sign-in screen closes first without asking again; then the main tab exits the app, or
+		// the app restarts when no main tab instance exists.
+		MyContactsActivity.finishWithoutConfirm(activity);
 		if (MainTabActivity.instance != null) {
 			MainTabActivity.instance.exitApp();
 		} else {

@@ -332,7 +332,7 @@ public class MainTabActivity extends TabActivity implements OnClickListener {
             tabHost.setCurrentTabByTag("B_TAB");
         }
 
-		ChatNotifier.handler = new MainTabHandler(this);
+		ChatNotifier.foregroundHandler = new MainTabHandler(this);
 
 		// 其他界面元素初始化
 		shadowView = findViewById(R.id.overlay_shadow);

@@ -1,5 +1,6 @@
 package com.telmero.cs.start;
 
+import com.telmero.cs.R;
 import android.content.Context;
 import android.content.Intent;
 import android.content.SharedPreferences;

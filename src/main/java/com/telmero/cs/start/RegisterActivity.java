@@ -1,5 +1,6 @@
 package com.telmero.cs.start;
 
+import com.telmero.cs.R;
 import android.os.Bundle;
 import android.view.MotionEvent;
 import android.view.View;

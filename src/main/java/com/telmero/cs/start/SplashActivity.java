@@ -1,5 +1,6 @@
 package com.telmero.cs.start;
 
+import com.telmero.cs.R;
 import android.app.Activity;
 import android.app.AlertDialog;
 import android.content.Intent;

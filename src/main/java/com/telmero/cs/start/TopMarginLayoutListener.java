@@ -25,7 +25,7 @@ final class TopMarginLayoutListener implements
 		// 180dp. Divisor must not be zero.
 		float wp = activity.headerView.getHeight()
 				* 1.0f / divisor;
-		int topMargin = (int) (wp * DisplayUtil.dpToPx(this.activity, 180.0F));
+		int topMargin = (int) (wp * DisplayUtil.dipToPx(this.activity, 180.0F));
 		RelativeLayout.LayoutParams params = (RelativeLayout.LayoutParams) activity.footerView
 				.getLayoutParams();
 		params.topMargin = topMargin;

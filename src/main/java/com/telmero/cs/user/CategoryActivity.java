@@ -36,7 +36,7 @@ public class CategoryActivity extends BaseActivity {
 	static void loadCategories(CategoryActivity activity) {
 		// Requests go out only while pageFlag is 1, its starting value.
 		if (activity.pageFlag == 1) {
-			JSONObject request = JsonUtil.createJson("cond_id", activity.condId);
+			JSONObject request = JsonUtil.buildJson("cond_id", activity.condId);
 			JsonUtil.putJsonValue("page_size", Integer.valueOf(activity.pageSize), request);
 			// Page numbers here start at 0, whereas SameCityActivity starts at 1.
 			JsonUtil.putJsonValue("page_number", Integer.valueOf(activity.pageNumber), request);

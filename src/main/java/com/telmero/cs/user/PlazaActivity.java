@@ -72,7 +72,7 @@ public class PlazaActivity extends BaseActivity {
 		setupBackButton();
 		titleView.setText("筛选");
 		NetProvider.requestAsync("cond_list",
-				TextUtil.isAnyBlank(new String[] { null }) ? "{}" : null, this,
+				TextUtil.isBlank(new String[] { null }) ? "{}" : null, this,
 				new PlazaResponseCallback(this));
 		// Assumes the profile row with id 1 exists; getUserid is called on it directly.
 		Profile localProfile = (Profile) new ContactsDao(this)

@@ -246,7 +246,7 @@ public class UserListActivity extends BaseActivity {
 	protected void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
 		ContactsDao contactsDao = new ContactsDao(UserListActivity.this);
-		String userId = ((Profile) contactsDao.find(Profile.class, "id=1", (String[]) null)).getUserid();
+		String userId = ((Profile) contactsDao.queryFirst(Profile.class, "id=1", (String[]) null)).getUserid();
 		prefs = getSharedPreferences(userId, MODE_PRIVATE);
 
 		// 获取条件

@@ -4,7 +4,7 @@ package com.telmero.cs.vo;
  * Mutable holder for a synced item's title, content, status and times. It does no validation, so
  * nulls and zero times pass through.
  */
-public final class SyncRecord
+public final class SyncRecord implements java.io.Serializable
 {
 	private long lastSyncTime;
 	private int status;

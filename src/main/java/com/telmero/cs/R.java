@@ -1,4 +1,0 @@
-package com.telmero.cs;
-
-public final class R {
-}

@@ -1,0 +1,72 @@
+package com.telmero.cs;
+
+import static org.junit.Assert.fail;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.os.Looper;
+
+import com.telmero.cs.start.MyContactsApp;
+import com.telmero.cs.util.ContactsDao;
+import com.telmero.cs.vo.Profile;
+
+import java.util.function.BooleanSupplier;
+
+import org.json.JSONObject;
+
+import stubserver.Store;
+import stubserver.StubServer;
+
+/** Starts the server replacement in-process and brings the app to a signed-in state. */
+public final class TestSupport {
+
+	public static StubServer server() {
+		try {
+			return StubServer.start();
+		} catch (Exception e) {
+			throw new AssertionError(e);
+		}
+	}
+
+	/** The seeded user with this mobile is signed in, on the device (profile row 1) and on the server. */
+	public static JSONObject signIn(String mobile) {
+		StubServer server = server();
+		JSONObject user = null;
+		synchronized (server.store) {
+			for (JSONObject each : server.store.users) {
+				if (mobile.equals(each.optString("mobile"))) {
+					user = each;
+				}
+			}
+			server.store.validCodes.put(Store.hash(user), "246810");
+		}
+		Profile profile = new Profile();
+		profile.setUserid("" + user.optLong("id"));
+		profile.setUsername(user.optString("name"));
+		profile.setPhone(mobile);
+		profile.setHash(Store.hash(user));
+		profile.setValidCode("246810");
+		profile.setAvatar(user.optString("avatar_id"));
+		new ContactsDao(MyContactsApp.instance).update2(profile, "id=1");
+		ContactsDao.openUserDb(profile.getUserid());
+		return user;
+	}
+
+	/** Runs the main looper until the condition holds; fails after 10 s. */
+	public static void waitFor(BooleanSupplier condition) {
+		long end = System.currentTimeMillis() + 10000;
+		while (true) {
+			shadowOf(Looper.getMainLooper()).idle();
+			if (condition.getAsBoolean()) {
+				return;
+			}
+			if (System.currentTimeMillis() > end) {
+				fail("condition not met in 10 s");
+			}
+			try {
+				Thread.sleep(20);
+			} catch (InterruptedException e) {
+				throw new AssertionError(e);
+			}
+		}
+	}
+}
