@@ -24,6 +24,15 @@ public final class Store {
 	/** The validCode issued to each profile hash once it signed in. */
 	public final Map<String, String> validCodes = new HashMap<String, String>();
 
+	/** Feedback kept by feedback_add: user_id and content. */
+	public final List<JSONObject> feedbacks = new ArrayList<JSONObject>();
+
+	/** Notices, newest last, each with its comments under "comments" (NoticeApi). */
+	public final List<JSONObject> notices = new ArrayList<JSONObject>();
+
+	/** Pictures served under avatar/<id> besides the users' avatars (a notice's picture). */
+	public final Map<String, byte[]> images = new HashMap<String, byte[]>();
+
 	static Store seeded() throws Exception {
 		Store store = new Store();
 		InputStream in = Store.class.getResourceAsStream("/users.json");

@@ -37,6 +37,11 @@ public final class StubServer {
 		byte[] get(String name) throws Exception;
 	}
 
+	/** A plain page answering GET under its path (a stand-in for an outside site's page), given the raw query. */
+	public interface Page {
+		String get(String query) throws Exception;
+	}
+
 	public static final Logger LOG = Logger.getLogger("stubserver");
 
 	private static StubServer running;
@@ -44,6 +49,7 @@ public final class StubServer {
 	public final Store store;
 	private final Map<String, Api> apis = new HashMap<String, Api>();
 	private final Map<String, Raw> raws = new HashMap<String, Raw>();
+	private final Map<String, Page> pages = new HashMap<String, Page>();
 	private final Set<String> open = new HashSet<String>();
 	private HttpServer http;
 
@@ -57,7 +63,7 @@ public final class StubServer {
 	}
 
 	/** Starts the replacement once for this JVM on the ports config.properties names. */
-	public static synchronized StubServer start() throws IOException {
+	public static synchronized StubServer start() throws Exception {
 		if (running == null) {
 			StubServer server = new StubServer(Store.seeded());
 			server.listen();
@@ -66,7 +72,7 @@ public final class StubServer {
 		return running;
 	}
 
-	public static void main(String[] args) throws IOException {
+	public static void main(String[] args) throws Exception {
 		start();
 		LOG.info("listening on " + ConfigReader.getValue("remotePort") + " and " + ConfigReader.getValue("chatPort"));
 	}
@@ -77,6 +83,15 @@ public final class StubServer {
 		if (isOpen) {
 			open.add(path(key));
 		}
+	}
+
+	/** The call registered under this config key. */
+	public Api api(String key) {
+		return apis.get(path(key));
+	}
+
+	public void page(String path, Page page) {
+		pages.put(path, page);
 	}
 
 	public void raw(String key, Raw raw) {
@@ -99,6 +114,12 @@ public final class StubServer {
 	private void handle(HttpExchange exchange) throws IOException {
 		try {
 			String path = exchange.getRequestURI().getPath();
+			Page page = pages.get(path);
+			if (page != null) {
+				exchange.getResponseHeaders().add("Content-Type", "text/html; charset=utf-8");
+				reply(exchange, 200, page.get(exchange.getRequestURI().getRawQuery()).getBytes(StandardCharsets.UTF_8));
+				return;
+			}
 			Api api = apis.get(path);
 			Raw raw = null;
 			String name = null;

@@ -1,16 +1,17 @@
 package com.telmero.cs.common;
 
+import android.app.Activity;
 import android.content.DialogInterface;
 import android.content.Intent;
 import android.net.Uri;
 
-final class CallPhoneListener
+public final class CallPhoneListener
   implements DialogInterface.OnClickListener
 {
-  final ViewUserInfoActivity activity;
+  final Activity activity;
   private final String phone;
 
-  CallPhoneListener(ViewUserInfoActivity paramViewUserInfoActivity, String paramString)
+  public CallPhoneListener(Activity paramViewUserInfoActivity, String paramString)
   {
     this.activity = paramViewUserInfoActivity;
     this.phone = paramString;

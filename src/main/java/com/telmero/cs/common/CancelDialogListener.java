@@ -1,13 +1,14 @@
 package com.telmero.cs.common;
 
+import android.app.Activity;
 import android.content.DialogInterface;
 
-final class CancelDialogListener
+public final class CancelDialogListener
   implements DialogInterface.OnClickListener
 {
-  final ViewUserInfoActivity activity;
+  final Activity activity;
 
-  CancelDialogListener(ViewUserInfoActivity paramViewUserInfoActivity)
+  public CancelDialogListener(Activity paramViewUserInfoActivity)
   {
     this.activity = paramViewUserInfoActivity;
   }

@@ -1,17 +1,26 @@
 package com.telmero.cs.common;
 
+import android.app.Activity;
 import android.content.Intent;
 import android.view.View;
 
 import com.telmero.cs.user.UserDetail2Activity;
 import com.telmero.cs.user.UserEditActivity;
 
-final class OpenUserDetailListener
+import org.json.JSONObject;
+
+public final class OpenUserDetailListener
   implements View.OnClickListener
 {
-  final ViewUserInfoActivity activity;
+  /** A screen that shows one user at a time. */
+  public interface UserScreen
+  {
+    JSONObject currentUser();
+  }
 
-  OpenUserDetailListener(ViewUserInfoActivity paramViewUserInfoActivity)
+  final Activity activity;
+
+  public <T extends Activity & UserScreen> OpenUserDetailListener(T paramViewUserInfoActivity)
   {
     this.activity = paramViewUserInfoActivity;
   }
@@ -20,14 +29,15 @@ final class OpenUserDetailListener
   public final void onClick(View v)
   {
     Intent localIntent = new Intent();
-    if (this.activity.userInfo.optInt("self") == 1)
+    JSONObject userInfo = ((UserScreen) this.activity).currentUser();
+    if (userInfo.optInt("self") == 1)
     {
       localIntent.setClass(this.activity, UserEditActivity.class);
       this.activity.startActivityForResult(localIntent, 1);
     }
     else
     {
-    	localIntent.putExtra("userDetail", this.activity.userInfo.toString());
+    	localIntent.putExtra("userDetail", userInfo.toString());
     	localIntent.setClass(this.activity, UserDetail2Activity.class);
     	this.activity.startActivityForResult(localIntent, 0);
     }

@@ -46,7 +46,7 @@ final class PictureTouchListener
       }
 	  else if (this.activity.zoomMode == 2)
       {
-        float f3 = ViewPictureActivity.calcSpacing(event);
+        float f3 = ViewPictureActivity.getSpacing(event);
         if (f3 > 10.0F)
         {
           this.activity.matrix.set(this.activity.savedMatrix);
@@ -60,12 +60,12 @@ final class PictureTouchListener
       }
 	  break;
 	  case MotionEvent.ACTION_POINTER_DOWN:
-      this.activity.oldDistance = ViewPictureActivity.calcSpacing(event);
+      this.activity.oldDistance = ViewPictureActivity.getSpacing(event);
       if (this.activity.oldDistance > 10.0F)
       {
         this.activity.savedMatrix.set(this.activity.matrix);
         PointF localPointF1 = this.activity.midPoint;
-        ViewPictureActivity.calcMidPoint(localPointF1, event);
+        ViewPictureActivity.setMidPoint(localPointF1, event);
         this.activity.zoomMode = 2;
       }
       break;

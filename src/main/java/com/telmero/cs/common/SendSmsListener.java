@@ -1,5 +1,6 @@
 package com.telmero.cs.common;
 
+import android.app.Activity;
 import android.content.Intent;
 import android.net.Uri;
 import android.view.View;
@@ -10,14 +11,14 @@ import com.telmero.cs.view.ActionSheetPopup;
 
 import org.json.JSONObject;
 
-final class SendSmsListener
+public final class SendSmsListener
   implements View.OnClickListener
 {
-  final ViewUserInfoActivity activity;
+  final Activity activity;
   private final ActionSheetPopup dialog;
   private final JSONObject userInfo;
 
-  SendSmsListener(ViewUserInfoActivity paramViewUserInfoActivity, JSONObject paramJSONObject, ActionSheetPopup paramDialog)
+  public SendSmsListener(Activity paramViewUserInfoActivity, JSONObject paramJSONObject, ActionSheetPopup paramDialog)
   {
     this.activity = paramViewUserInfoActivity;
     this.userInfo = paramJSONObject;

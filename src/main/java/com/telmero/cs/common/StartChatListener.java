@@ -1,5 +1,6 @@
 package com.telmero.cs.common;
 
+import android.app.Activity;
 import android.view.View;
 
 import com.telmero.cs.chat.ChatListActivity;
@@ -7,14 +8,14 @@ import com.telmero.cs.view.ActionSheetPopup;
 
 import org.json.JSONObject;
 
-final class StartChatListener
+public final class StartChatListener
   implements View.OnClickListener
 {
-  final ViewUserInfoActivity activity;
+  final Activity activity;
   private final ActionSheetPopup dialog;
   private final JSONObject userInfo;
 
-  StartChatListener(ViewUserInfoActivity paramViewUserInfoActivity, JSONObject paramJSONObject, ActionSheetPopup paramDialog)
+  public StartChatListener(Activity paramViewUserInfoActivity, JSONObject paramJSONObject, ActionSheetPopup paramDialog)
   {
     this.activity = paramViewUserInfoActivity;
     this.userInfo = paramJSONObject;

@@ -1,17 +1,18 @@
 package com.telmero.cs.common;
 
+import android.app.Activity;
 import android.content.Intent;
 import android.view.View;
 
 import org.json.JSONObject;
 
-final class ViewAvatarListener
+public final class ViewAvatarListener
   implements View.OnClickListener
 {
-  final ViewUserInfoActivity activity;
+  final Activity activity;
   private final JSONObject userInfo;
 
-  ViewAvatarListener(ViewUserInfoActivity paramViewUserInfoActivity, JSONObject paramJSONObject)
+  public ViewAvatarListener(Activity paramViewUserInfoActivity, JSONObject paramJSONObject)
   {
     this.activity = paramViewUserInfoActivity;
     this.userInfo = paramJSONObject;

@@ -24,7 +24,7 @@ import org.json.JSONObject;
  * Contact detail screen built from the JSON in the "user" extra. It offers calling, messaging,
  * chatting and toggling favorite.
  */
-public class ViewUserInfoActivity extends BaseActivity implements View.OnClickListener
+public class ViewUserInfoActivity extends BaseActivity implements View.OnClickListener, OpenUserDetailListener.UserScreen
 {
 
     private View actionBar;
@@ -59,6 +59,12 @@ public class ViewUserInfoActivity extends BaseActivity implements View.OnClickLi
             NetProvider.loadAvatarWithResource(jsonobject.optString("avatar_id"), this, avatar, R.drawable.icon_head);
             avatar.setOnClickListener(new ViewAvatarListener(this, jsonobject));
         }
+    }
+
+    @Override
+    public JSONObject currentUser()
+    {
+        return userInfo;
     }
 
     @Override
@@ -130,7 +136,7 @@ public class ViewUserInfoActivity extends BaseActivity implements View.OnClickLi
             // -1.
             int favorite = 1 - jsonobject.optInt("favorite");
             String json = JsonUtil.buildJson("id", String.valueOf(jsonobject.optInt("id")), "favorite", String.valueOf(favorite)).toString();
-            UserFavoriteCallback userFavoriteCallback = new UserFavoriteCallback(this, favorite);
+            FavoriteCallback userFavoriteCallback = new FavoriteCallback(this, favorite);
             NetProvider.requestAsync("contact_update", json, this, userFavoriteCallback);
             return;
 

@@ -107,7 +107,7 @@ public class MainTabActivity extends TabActivity implements OnClickListener {
 
 	@Override
 	public boolean dispatchKeyEvent(KeyEvent event) {
-		View overlayView = findViewById(R.id.guide_mask);
+		View overlayView = findViewById(R.id.overlay_guide);
 		if (event.getKeyCode() == KeyEvent.KEYCODE_BACK
 				&& overlayView.getVisibility() == View.VISIBLE) {
 			overlayView.setVisibility(View.GONE);
@@ -269,8 +269,8 @@ public class MainTabActivity extends TabActivity implements OnClickListener {
 		UmengUpdateAgent.update(this);
 
 		// 绑定控件
-		leftButton = (ImageButton) findViewById(R.id.left_button);
-		titleView = (TextView) findViewById(R.id.title_text);
+		leftButton = (ImageButton) findViewById(R.id.back_btn);
+		titleView = (TextView) findViewById(R.id.title_view);
 		titleView.setText(R.string.main_tab_notice);
 
 		/* 创建页面框架 */

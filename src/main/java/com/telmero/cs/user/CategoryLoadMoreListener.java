@@ -18,6 +18,6 @@ class CategoryLoadMoreListener implements a_2 {
 		// 加载数据
 		activity.pageNumber++;
 		// The response callback then overwrites pageNumber with the server's page_number.
-		activity.showCategoryList();
+		CategoryActivity.loadCategories(activity);
 	}
 }

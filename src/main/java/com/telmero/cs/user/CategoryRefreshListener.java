@@ -15,6 +15,6 @@ class CategoryRefreshListener implements com.stay.pull.lib.b {
 		// Page 1 makes the response callback clear the old items instead of appending to them.
 		activity.pageNumber = 1;
 		activity.pageFlag = 1;
-		activity.showCategoryList();
+		CategoryActivity.loadCategories(activity);
 	}
 }

@@ -18,6 +18,6 @@ class PlazaItemClickListener implements OnItemClickListener {
 	public void onItemClick(AdapterView<?> parent, View view,
 			final int position, long id) {
 		// The raw position is used because this list has no header offset.
-		activity.fetchJobAll(position);
+		PlazaActivity.openCondition(activity, position);
 	}
 }

@@ -51,7 +51,7 @@ public class ProfileActivity extends BaseActivity {
 			if (bitmap != null) {
 				imageView.setImageBitmap(bitmap);
 				imageView.setOnClickListener(new ProfileAvatarClickListener(
-						this));
+						this, this.profile));
 			}
 		}
 	}

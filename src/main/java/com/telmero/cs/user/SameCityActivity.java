@@ -218,7 +218,7 @@ public class SameCityActivity extends BaseActivity {
 				JsonUtil.putJsonValue("city", this.city, contacts);
 			}
 		}
-		return NetProvider.requestSyncJson("contacts", contacts.toString(),
+		return NetProvider.requestJson("contacts", contacts.toString(),
 				this);
 
 	}
@@ -234,7 +234,7 @@ public class SameCityActivity extends BaseActivity {
 		if (this.hasNext != 0) {
 			try {
 				JSONObject page = requestContacts();
-				JSONArray array = page.getJSONArray("list");
+				JSONArray array = page.getJSONArray("contacts");
 				for (int i = 0; i < array.length(); i++) {
 					JSONObject item = array.optJSONObject(i);
 					this.contacts.add(item);

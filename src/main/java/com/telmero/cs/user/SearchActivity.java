@@ -5,6 +5,7 @@ import android.os.Bundle;
 import android.view.Window;
 
 import com.telmero.cs.R;
+import com.telmero.cs.util.ShowKeyboardTask;
 
 import java.util.Timer;
 

@@ -71,6 +71,8 @@ public class UserDetail2Activity extends BaseActivity implements View.OnClickLis
             finish();
             break;
         }
+        case R.id.right_btn:
+        case R.id.comment:
         case R.id.layout_comment_add: {
             Intent intent = new Intent();
             intent.setClass(this, AddCommentActivity.class);
@@ -100,6 +102,7 @@ public class UserDetail2Activity extends BaseActivity implements View.OnClickLis
         this.rightButton.setVisibility(View.VISIBLE);
         this.rightButton.setBackgroundResource(R.drawable.user_comment_button);
         this.rightButton.setOnClickListener(this);
+        findViewById(R.id.back_label).setOnClickListener(this);
 
         String userDetail = getIntent().getStringExtra("userDetail");
         this.detail = JsonUtil.parseJson(userDetail);
@@ -153,7 +156,7 @@ public class UserDetail2Activity extends BaseActivity implements View.OnClickLis
         // layout's image with no listener.
         if (avatar != null) {
             this.avatarView.setImageBitmap(avatar);
-            this.avatarView.setOnClickListener(new UserDetail2AvatarListener(this));
+            this.avatarView.setOnClickListener(new ProfileAvatarClickListener(this, this.detail));
         }
 
         TextView residentCityView = (TextView) findViewById(R.id.user_resident_city);

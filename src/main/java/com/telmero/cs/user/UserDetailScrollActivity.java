@@ -15,6 +15,12 @@ import android.widget.Toast;
 import com.telmero.cs.R;
 import com.telmero.cs.base.BaseActivity;
 import com.telmero.cs.chat.ChatActivity;
+import com.telmero.cs.common.CallPhoneListener;
+import com.telmero.cs.common.CancelDialogListener;
+import com.telmero.cs.common.OpenUserDetailListener;
+import com.telmero.cs.common.SendSmsListener;
+import com.telmero.cs.common.StartChatListener;
+import com.telmero.cs.common.ViewAvatarListener;
 import com.telmero.cs.util.JsonUtil;
 import com.telmero.cs.util.NetProvider;
 import com.telmero.cs.util.TextUtil;
@@ -31,7 +37,7 @@ import org.json.JSONObject;
  * 
  */
 
-public class UserDetailScrollActivity extends BaseActivity implements View.OnClickListener {
+public class UserDetailScrollActivity extends BaseActivity implements View.OnClickListener, OpenUserDetailListener.UserScreen {
 
     /**
      * position is the current page and indexes the parent's data list, scrollLayout children and
@@ -93,7 +99,7 @@ public class UserDetailScrollActivity extends BaseActivity implements View.OnCli
         if (!TextUtil.isBlank(avatarId)) {
             ImageView avatarView = (ImageView) itemView.findViewById(R.id.avatar);
             NetProvider.loadAvatarWithResource(user.optString("avatar_id"), this, avatarView, R.drawable.default_image);
-            avatarView.setOnClickListener(new UserDetailScrollAvatarListener(this, user));
+            avatarView.setOnClickListener(new ViewAvatarListener(this, user));
         }
     }
 
@@ -135,6 +141,11 @@ public class UserDetailScrollActivity extends BaseActivity implements View.OnCli
             activity.fillItemView(start, (JSONObject) dataList.get(start), itemView);
             activity.views.add(itemView);
         }
+    }
+
+    @Override
+    public JSONObject currentUser() {
+        return (JSONObject) getDataList().get(position);
     }
 
     @Override
@@ -276,8 +287,8 @@ public class UserDetailScrollActivity extends BaseActivity implements View.OnCli
                 builder
                         .setTitle("确定拨打吗？")
                         .setMessage(mobile)
-                        .setPositiveButton("确定", new UserDetailScrollCallListener(this, mobile))
-                        .setNegativeButton("取消", new UserDetailScrollCancelListener(this))
+                        .setPositiveButton("确定", new CallPhoneListener(this, mobile))
+                        .setNegativeButton("取消", new CancelDialogListener(this))
                         .create();
                 builder.show();
             }
@@ -286,9 +297,9 @@ public class UserDetailScrollActivity extends BaseActivity implements View.OnCli
         case R.id.message_button: { // 发短信按钮处理
             ActionSheetPopup sheet = new ActionSheetPopup(this);
             sheet.getFirstButton().setText("站内私信");
-            sheet.getFirstButton().setOnClickListener(new UserDetailScrollChatListener(this, user, sheet));
+            sheet.getFirstButton().setOnClickListener(new StartChatListener(this, user, sheet));
             sheet.getSecondButton().setText("手机短信");
-            sheet.getSecondButton().setOnClickListener(new UserDetailScrollSmsListener(this, user, sheet));
+            sheet.getSecondButton().setOnClickListener(new SendSmsListener(this, user, sheet));
             break;
         }
         case R.id.chat_button: { // 发私信
@@ -339,7 +350,7 @@ public class UserDetailScrollActivity extends BaseActivity implements View.OnCli
         this.scrollLayout.setPageListener(new UserDetailScrollPageListener(this));
 
         // 绑定编辑事件
-        this.rightButton.setOnClickListener(new UserDetailScrollEditListener(this));
+        this.rightButton.setOnClickListener(new OpenUserDetailListener(this));
         this.rightButton.setBackgroundResource(R.drawable.contact_edit_button);
         this.rightButton.setVisibility(View.VISIBLE);
 

@@ -16,6 +16,12 @@ import android.widget.Toast;
 import com.telmero.cs.R;
 import com.telmero.cs.base.BaseActivity;
 import com.telmero.cs.chat.ChatActivity;
+import com.telmero.cs.common.CallPhoneListener;
+import com.telmero.cs.common.CancelDialogListener;
+import com.telmero.cs.common.OpenUserDetailListener;
+import com.telmero.cs.common.SendSmsListener;
+import com.telmero.cs.common.StartChatListener;
+import com.telmero.cs.common.ViewAvatarListener;
 import com.telmero.cs.util.JsonUtil;
 import com.telmero.cs.util.NetProvider;
 import com.telmero.cs.util.TextUtil;
@@ -29,7 +35,7 @@ import org.json.JSONObject;
 /**
  * 用户详情界面
  */
-public class UserDetailV4Activity extends BaseActivity implements View.OnClickListener {
+public class UserDetailV4Activity extends BaseActivity implements View.OnClickListener, OpenUserDetailListener.UserScreen {
     private ViewPager pager;
     UserDetailV4PagerAdapter pagerAdapter;
     ArrayList pageViews = new ArrayList();
@@ -117,7 +123,7 @@ public class UserDetailV4Activity extends BaseActivity implements View.OnClickLi
                     UserDetailV4Activity.this, clientImageView, R.drawable.avatar_head);
 
             // 为每个页面添加头像监听事件
-            clientImageView.setOnClickListener(new UserDetailV4AvatarListener(this, userDetail));
+            clientImageView.setOnClickListener(new ViewAvatarListener(this, userDetail));
         }
     }
 
@@ -138,6 +144,11 @@ public class UserDetailV4Activity extends BaseActivity implements View.OnClickLi
         View pageView = activity.getLayoutInflater().inflate(R.layout.inc_user_detail_page, null);
         activity.fillPageView((JSONObject) userList.get(position), pageView);
         activity.pageViews.set(position, pageView);
+    }
+
+    @Override
+    public JSONObject currentUser() {
+        return (JSONObject) getUserList().get(currentPosition);
     }
 
     @Override
@@ -282,8 +293,8 @@ public class UserDetailV4Activity extends BaseActivity implements View.OnClickLi
             if (!TextUtil.isBlank(mobile) && mobile.indexOf("***") < 0) {
                 AlertDialog.Builder builder = new AlertDialog.Builder(UserDetailV4Activity.this);
                 builder.setTitle("确定拨打吗？").setMessage(mobile)
-                        .setPositiveButton("确定", new UserDetailV4CallListener(this, mobile))
-                        .setNegativeButton("取消", new UserDetailV4CancelListener(this)).create();
+                        .setPositiveButton("确定", new CallPhoneListener(this, mobile))
+                        .setNegativeButton("取消", new CancelDialogListener(this)).create();
                 builder.show();
             } else {
                 Toast.makeText(UserDetailV4Activity.this, "该用户已设置号码隐藏！", Toast.LENGTH_SHORT).show();
@@ -293,10 +304,10 @@ public class UserDetailV4Activity extends BaseActivity implements View.OnClickLi
             // 选择私信或短信
             final ActionSheetPopup popup = new ActionSheetPopup(UserDetailV4Activity.this);
             popup.getFirstButton().setText("站内私信");
-            popup.getFirstButton().setOnClickListener(new UserDetailV4ChatListener(this, userDetail, popup));
+            popup.getFirstButton().setOnClickListener(new StartChatListener(this, userDetail, popup));
 
             popup.getSecondButton().setText("手机短信");
-            popup.getSecondButton().setOnClickListener(new UserDetailV4SmsListener(this, userDetail, popup));
+            popup.getSecondButton().setOnClickListener(new SendSmsListener(this, userDetail, popup));
             break;
         case R.id.btn_bar_chat:
             // 立即联系
@@ -352,7 +363,7 @@ public class UserDetailV4Activity extends BaseActivity implements View.OnClickLi
         // 一页一页的翻动
         pager.setOnPageChangeListener(new UserDetailV4PageListener(this));
 
-        rightButton.setOnClickListener(new UserDetailV4EditListener(this));
+        rightButton.setOnClickListener(new OpenUserDetailListener(this));
         // 设置编辑按钮样式
         rightButton.setBackgroundResource(R.drawable.detail_btn_edit_selector);
         rightButton.setVisibility(View.VISIBLE);

@@ -87,7 +87,7 @@ public class UserEditActivity extends BaseActivity implements View.OnClickListen
 			activity.profile.remove("avatar_id");
 		}
 		NetProvider.requestAsync("profile_update", activity.profile.toString(), activity,
-				new UserEditUpdateCallback(activity, oldMobile));
+				new UserEditSaveCallback(activity, oldMobile));
 	}
 
 	@Override

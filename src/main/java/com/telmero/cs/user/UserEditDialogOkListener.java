@@ -14,7 +14,7 @@ final class UserEditDialogOkListener implements android.content.DialogInterface.
     public final void onClick(DialogInterface dialog, int which)
     {
         // Nothing is saved until this button is pressed.
-        owner.activity.saveProfile();
+        UserEditActivity.saveProfile(owner.activity);
     }
 
     UserEditDialogOkListener(UserEditSaveListener usereditsavelistener)

@@ -203,6 +203,14 @@ public class UserListActivity extends BaseActivity {
 		return success;
 	}
 
+	/**
+	 * 清空列表中的联系人
+	 */
+	final void removeAllData() {
+		users.clear();
+		adapter.notifyDataSetChanged();
+	}
+
 	public final BaseAdapter getAdapter() {
 		return this.adapter;
 	}

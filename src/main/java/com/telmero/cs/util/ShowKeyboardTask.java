@@ -5,10 +5,10 @@ import android.view.inputmethod.InputMethodManager;
 
 import java.util.TimerTask;
 
-final class ShowKeyboardTask extends TimerTask {
+public final class ShowKeyboardTask extends TimerTask {
 	private final Activity activity;
 
-	ShowKeyboardTask(Activity activity) {
+	public ShowKeyboardTask(Activity activity) {
 		this.activity = activity;
 	}
 
