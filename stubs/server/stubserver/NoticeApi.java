@@ -14,10 +14,6 @@ import org.json.JSONObject;
 
 final class NoticeApi {
 
-	/** The user card's fields, as the app's user card reads them. */
-	private static final String[] CARD = { "id", "name", "avatar_id", "big_avatar_id", "company", "job", "class",
-			"mobile", "telephone", "email", "address", "resident_city" };
-
 	private static long lastId;
 
 	static void register(StubServer server) {
@@ -153,19 +149,9 @@ final class NoticeApi {
 		return stored.optLong("sender_id") == me.optLong("id") ? 1 : 0;
 	}
 
-	/** A user's card: the fields the user hides from others read "***". */
+	/** A user's card as the caller sees it (UserApi's view: hidden fields masked, favorite, self). */
 	private static JSONObject card(Store store, long id, JSONObject me) throws Exception {
-		JSONObject user = store.userById(id);
-		JSONObject card = new JSONObject();
-		for (String key : CARD) {
-			card.putOpt(key, user.opt(key));
-		}
-		boolean self = id == me.optLong("id");
-		JSONArray hidden = user.optJSONArray("hidden");
-		for (int i = 0; !self && hidden != null && i < hidden.length(); i++) {
-			card.put(hidden.getString(i), "***");
-		}
-		return card.put("self", self ? 1 : 0);
+		return UserApi.view(me, store.userById(id));
 	}
 
 	private static String now() {

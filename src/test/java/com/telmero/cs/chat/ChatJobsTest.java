@@ -56,6 +56,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowToast;
 
@@ -157,9 +158,12 @@ public class ChatJobsTest {
 			main.findViewById(R.id.right_btn).performClick();
 			SelectUserActivity select = Robolectric.buildActivity(SelectUserActivity.class,
 					nextStarted(SelectUserActivity.class)).setup().get();
+			waitFor(() -> select.pageNumber == 2);
+			assertEquals(20, select.allUsers.size());
 			((EditText) select.findViewById(R.id.input_search)).setText("测试");
 			select.findViewById(R.id.view_search).performClick();
-			waitFor(() -> select.allUsers.size() == 20 && select.pageNumber == 2);
+			waitFor(() -> select.pageNumber == 2);
+			assertEquals("测试同学0", ((JSONObject) select.allUsers.get(0)).optString("name"));
 			assertEquals(1, select.hasNext);
 
 			select.listView.onScroll(select.listView.c(), 10, 11, 21);
@@ -397,9 +401,11 @@ public class ChatJobsTest {
 		main.findViewById(R.id.tab_icon_chat).performClick();
 		assertEquals("B_TAB", main.getTabHost().getCurrentTabTag());
 		Intent intent = shadowOf(shadowOf(main.getTabHost()).getSpecByTag("B_TAB")).getContentAsIntent();
-		main.getLocalActivityManager().startActivity("B_TAB", intent);
+		ActivityController<ChatListActivity> controller = Robolectric.buildActivity(ChatListActivity.class, intent);
+		shadowOf(controller.get()).setParent(main);
+		controller.setup();
 		waitFor(() -> SocketClient.getInstance().getCurrentUser() != null);
-		return (ChatListActivity) main.getLocalActivityManager().getActivity("B_TAB");
+		return controller.get();
 	}
 
 	/** A conversation opened as the chat list opens it. */
@@ -419,10 +425,9 @@ public class ChatJobsTest {
 		return Robolectric.buildActivity(type, nextStarted(type)).setup().get();
 	}
 
-	/** SelectUserActivity for this request: searches everyone, ticks the named users, confirms. */
+	/** SelectUserActivity for this request: its first page, shown as the list's end comes into view; ticks, confirms. */
 	private static SelectUserActivity pick(Intent request, String... names) {
 		SelectUserActivity select = Robolectric.buildActivity(SelectUserActivity.class, request).setup().get();
-		select.findViewById(R.id.view_search).performClick();
 		waitFor(() -> select.pageNumber == 2);
 		for (String name : names) {
 			for (int i = 0; i < select.allUsers.size(); i++) {

@@ -5,22 +5,22 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
+import static org.junit.Assert.fail;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
-import android.app.AlertDialog;
-import android.content.DialogInterface;
-import android.content.Intent;
-import android.content.SharedPreferences;
-import android.os.Looper;
-import android.view.View;
-import android.widget.ImageView;
 import android.app.ActivityManager;
+import android.app.AlertDialog;
 import android.app.Notification;
 import android.app.NotificationManager;
 import android.content.ComponentName;
 import android.content.Context;
+import android.content.DialogInterface;
+import android.content.Intent;
+import android.content.SharedPreferences;
+import android.os.Looper;
 import android.view.KeyEvent;
+import android.view.View;
 import android.view.ViewGroup;
 import android.view.animation.Animation;
 import android.view.animation.AnimationUtils;
@@ -29,33 +29,33 @@ import android.view.animation.TranslateAnimation;
 import android.webkit.WebView;
 import android.widget.CheckBox;
 import android.widget.EditText;
+import android.widget.ImageView;
 import android.widget.TextView;
+
 import cn.jpush.android.api.JPushInterface;
+import com.telmero.cs.R;
+import com.telmero.cs.TestSupport;
 import com.telmero.cs.socket.ChatList;
 import com.telmero.cs.start.LoginActivity;
+import com.telmero.cs.start.MainTabActivity;
+import com.telmero.cs.start.MyContactsActivity;
+import com.telmero.cs.start.MyContactsApp;
 import com.telmero.cs.start.UserAgreementActivity;
+import com.telmero.cs.user.ProfileActivity;
+import com.telmero.cs.util.ContactsDao;
+import com.telmero.cs.vo.Profile;
 import com.telmero.cs.weibo.LinkWeiboActivity;
 import com.telmero.cs.weibo.SinaWeiboBindingActivity;
 import com.telmero.cs.wxapi.WXEntryActivity;
+
 import java.net.HttpURLConnection;
 import java.net.URL;
 import java.nio.charset.StandardCharsets;
+import java.time.Duration;
 import java.util.Arrays;
 import java.util.List;
 import java.util.regex.Matcher;
 import java.util.regex.Pattern;
-import static org.junit.Assert.fail;
-
-import com.telmero.cs.R;
-import com.telmero.cs.TestSupport;
-import com.telmero.cs.start.MainTabActivity;
-import com.telmero.cs.start.MyContactsActivity;
-import com.telmero.cs.start.MyContactsApp;
-import com.telmero.cs.user.ProfileActivity;
-import com.telmero.cs.util.ContactsDao;
-import com.telmero.cs.vo.Profile;
-
-import java.time.Duration;
 
 import org.json.JSONObject;
 import org.junit.Before;
@@ -141,6 +141,7 @@ public class MoreJobsTest {
 		assertEquals("设置", more.titleView.getText().toString());
 		View overlay = main.findViewById(R.id.overlay_guide);
 		assertEquals(View.VISIBLE, overlay.getVisibility());
+		assertEquals(View.VISIBLE, more.findViewById(R.id.more_profile_guide).getVisibility());
 
 		more.findViewById(R.id.my_profile).performClick();
 		assertEquals(ProfileActivity.class.getName(), shadowOf(more).getNextStartedActivity().getComponent().getClassName());
@@ -451,8 +452,8 @@ public class MoreJobsTest {
 
 	@Test
 	public void withCoverAnimTheCoverSlidesAwayOnFirstFocus() {
-		View plain = main.findViewById(R.id.cover_layout);
-		Robolectric.buildActivity(MainTabActivity.class).setup().windowFocusChanged(true);
+		MainTabActivity plain = Robolectric.buildActivity(MainTabActivity.class).setup().windowFocusChanged(true).get();
+		assertEquals(View.GONE, plain.findViewById(R.id.cover_layout).getVisibility());
 		MainTabActivity animated = Robolectric.buildActivity(MainTabActivity.class,
 				new Intent().putExtra("cover_anim", true)).setup().windowFocusChanged(true).get();
 		View cover = animated.findViewById(R.id.cover_layout);

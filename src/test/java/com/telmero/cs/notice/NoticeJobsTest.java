@@ -20,6 +20,7 @@ import android.database.MatrixCursor;
 import android.net.Uri;
 import android.os.Parcel;
 import android.os.SystemClock;
+import android.view.KeyEvent;
 import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
@@ -55,6 +56,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
+import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowToast;
 
@@ -62,6 +64,7 @@ import stubserver.StubServer;
 
 /** The notices tab's jobs, from the tab's own Intent, against the server replacement. */
 @RunWith(RobolectricTestRunner.class)
+@GraphicsMode(GraphicsMode.Mode.NATIVE)
 public class NoticeJobsTest {
 
 	private static final AtomicLong ids = new AtomicLong(1000000);
@@ -123,7 +126,7 @@ public class NoticeJobsTest {
 		startTab();
 		list.rightButton.performClick();
 		NoticeEditActivity edit = open(NoticeEditActivity.class);
-		edit.contentEdit.requestFocus();
+		shadowOf(edit).setCurrentFocus(edit.contentEdit);
 		TextView count = (TextView) edit.findViewById(R.id.countView);
 		assertEquals("您还可以输入500字", count.getText().toString());
 		edit.contentEdit.setText("周末春游");
@@ -351,6 +354,15 @@ public class NoticeJobsTest {
 		assertFalse(detail.isFinishing());
 	}
 
+	@Test
+	public void backInTheListHidesTheTabHostsLoadingView() {
+		startTab();
+		View loading = main.findViewById(R.id.loadingView);
+		loading.setVisibility(View.VISIBLE);
+		assertTrue(list.listView.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_UP, KeyEvent.KEYCODE_BACK)));
+		assertEquals(View.GONE, loading.getVisibility());
+	}
+
 	// --- the app's start and what it opens ---
 
 	/** MainTabActivity and, in its notices tab, the activity the tab's Intent names; waits for the first page. */
@@ -360,10 +372,11 @@ public class NoticeJobsTest {
 		}
 		TabHost.TabSpec spec = shadowOf(main.getTabHost()).getSpecByTag("A_TAB");
 		Intent intent = shadowOf(spec).getContentAsIntent();
-		// Robolectric's tab host starts no activity: the tab's Intent is started here inside MainTabActivity.
+		// Robolectric's tab host starts no activity: the tab's Intent is started here inside MainTabActivity
+		// (the tab's window is part of the host's, so it is not made visible on its own).
 		listController = Robolectric.buildActivity(NoticeListActivity.class, intent);
 		shadowOf(listController.get()).setParent(main);
-		list = listController.setup().get();
+		list = listController.create().start().postCreate(null).resume().get();
 		waitFor(() -> list.adapter.getCount() > 0 && list.listView.c().getFooterViewsCount() == 0
 				&& !list.refreshing);
 	}

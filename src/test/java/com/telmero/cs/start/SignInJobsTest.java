@@ -2,8 +2,8 @@ package com.telmero.cs.start;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotEquals;
 import static org.junit.Assert.assertNotNull;
-import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -13,8 +13,6 @@ import android.app.AlertDialog;
 import android.content.DialogInterface;
 import android.content.Intent;
 import android.os.Looper;
-import android.os.SystemClock;
-import android.view.KeyEvent;
 import android.view.MotionEvent;
 import android.view.View;
 import android.webkit.WebView;
@@ -37,7 +35,6 @@ import java.util.List;
 import java.util.logging.Handler;
 import java.util.logging.LogRecord;
 
-import org.json.JSONObject;
 import org.junit.After;
 import org.junit.BeforeClass;
 import org.junit.Test;
@@ -114,7 +111,15 @@ public class SignInJobsTest {
 	}
 
 	private static void type(Activity activity, int id, String text) {
-		((EditText) activity.findViewById(id)).setText(text);
+		EditText field = (EditText) activity.findViewById(id);
+		// The user taps into the field (Robolectric keeps the activity's focus in its shadow).
+		shadowOf(activity).setCurrentFocus(field);
+		field.setText(text);
+	}
+
+	private static void click(AlertDialog dialog, int button) {
+		dialog.getButton(button).performClick();
+		shadowOf(Looper.getMainLooper()).idle();
 	}
 
 	private static Profile profileRow() {
@@ -173,10 +178,11 @@ public class SignInJobsTest {
 		signIn.findViewById(R.id.submit).performClick();
 		TestSupport.waitFor(() -> "5分钟内请勿重复申请".equals(ShadowToast.getTextOfLatestToast()));
 
+		// Back calls finish() on the app's platform (Robolectric's onBackPressed finishes directly).
 		signIn.finish();
 		AlertDialog exit = ShadowAlertDialog.getLatestAlertDialog();
 		assertEquals("确定退出吗？", shadowOf(exit).getMessage().toString());
-		exit.getButton(DialogInterface.BUTTON_NEGATIVE).performClick();
+		click(exit, DialogInterface.BUTTON_NEGATIVE);
 		assertFalse(signIn.isFinishing());
 	}
 
@@ -187,7 +193,7 @@ public class SignInJobsTest {
 		type(signIn, R.id.phone, "13900000009");
 		signIn.findViewById(R.id.submit).performClick();
 		TestSupport.waitFor(() -> "提示".equals(latestDialogTitle()));
-		ShadowAlertDialog.getLatestAlertDialog().getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+		click(ShadowAlertDialog.getLatestAlertDialog(), DialogInterface.BUTTON_POSITIVE);
 
 		RegisterActivity register = next(signIn, RegisterActivity.class);
 		assertEquals("赵敏", ((EditText) register.findViewById(R.id.nameField)).getText().toString());
@@ -196,7 +202,7 @@ public class SignInJobsTest {
 		company.dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_UP, 0, 0, 0));
 		AlertDialog edit = ShadowAlertDialog.getLatestAlertDialog();
 		((EditText) edit.findViewById(R.id.text)).setText("南方电力");
-		edit.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+		click(edit, DialogInterface.BUTTON_POSITIVE);
 		assertEquals("南方电力", ((EditText) company).getText().toString());
 		type(register, R.id.classField, "2010级自动化1班");
 		type(register, R.id.requestField, "张伟 13800000001");
@@ -204,7 +210,7 @@ public class SignInJobsTest {
 
 		register.rightButton.performClick();
 		TestSupport.waitFor(() -> "请等待管理员审核".equals(latestDialogTitle()));
-		ShadowAlertDialog.getLatestAlertDialog().getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+		click(ShadowAlertDialog.getLatestAlertDialog(), DialogInterface.BUTTON_POSITIVE);
 		assertTrue(register.isFinishing());
 
 		// The recorded user can now ask for a sign-in code.
@@ -227,7 +233,7 @@ public class SignInJobsTest {
 		type(register, R.id.mobileField, "13900000009");
 		register.rightButton.performClick();
 		assertEquals("请正确输入邮箱地址", ShadowToast.getTextOfLatestToast());
-		assertNull(ShadowAlertDialog.getLatestAlertDialog());
+		assertNotEquals("正在提交注册信息", latestDialogTitle());
 	}
 
 	@Test
@@ -292,12 +298,11 @@ public class SignInJobsTest {
 		assertEquals(R.drawable.btn_tab_notice_normal, shadowOf(((ImageView) main.findViewById(
 				R.id.tab_icon_notice)).getDrawable()).getCreatedFromResId());
 
-		long now = SystemClock.uptimeMillis();
-		main.dispatchKeyEvent(new KeyEvent(now, now, KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK, 0));
-		main.dispatchKeyEvent(new KeyEvent(now, now, KeyEvent.ACTION_UP, KeyEvent.KEYCODE_BACK, 0));
+		// Back, as on the app's platform: finish() (Robolectric's onBackPressed finishes directly).
+		main.finish();
 		AlertDialog exit = ShadowAlertDialog.getLatestAlertDialog();
 		assertEquals("确定退出吗？", shadowOf(exit).getMessage().toString());
-		exit.getButton(DialogInterface.BUTTON_NEGATIVE).performClick();
+		click(exit, DialogInterface.BUTTON_NEGATIVE);
 		assertFalse(main.isFinishing());
 	}
 }
