@@ -1,8 +1,9 @@
 /*
  * Stand-in server (see StubServer): the chat socket side on chatPort and the chat calls over HTTP.
  * Socket frames both ways: bytes 0-3 cmd and 4-7 the body's UTF-8 length (little-endian int32), 8-39 a 32-character
- * msgId, then the JSON body. A reply carries the request's msgId and cmd 0x6...; pushes to other users carry a new msgId,
- * wait in the user's outbox until the client acknowledges them (cmd 0x6..., same msgId) and are sent again at login.
+ * msgId, then the JSON body. A reply carries the request's msgId and cmd 0x6...; a push to another user carries a new
+ * msgId and, while that user is not connected, waits in the user's outbox until the user logs in. The client's
+ * acknowledgements (cmd 0x6..., the push's msgId) are read and need no answer.
  */
 package stubserver;
 
@@ -20,7 +21,6 @@ import java.nio.charset.StandardCharsets;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.HashMap;
-import java.util.LinkedHashMap;
 import java.util.List;
 import java.util.Map;
 import java.util.UUID;
@@ -43,8 +43,8 @@ final class ChatApi {
 
 	/** Groups by gc_id. */
 	static final Map<String, Group> groups = new HashMap<String, Group>();
-	/** Each user's pushes not yet acknowledged, by msgId, oldest first. */
-	static final Map<Long, Map<String, Frame>> outboxes = new HashMap<Long, Map<String, Frame>>();
+	/** Each user's pushes made while the user was not connected, oldest first. */
+	static final Map<Long, List<Frame>> outboxes = new HashMap<Long, List<Frame>>();
 	/** The connection each logged-in user holds. */
 	static final Map<Long, Conn> online = new HashMap<Long, Conn>();
 	private static int groupSeq = 1000;
@@ -190,9 +190,6 @@ final class ChatApi {
 	/** One client frame, under the store's lock. */
 	static void handle(Conn conn, Frame frame) throws Exception {
 		if ((frame.cmd & 0xF0000000) == 0x60000000) {
-			if (conn.me != null) {
-				outbox(conn.me.optLong("id")).remove(frame.msgId);
-			}
 			return;
 		}
 		JSONObject body = new JSONObject(frame.body);
@@ -206,8 +203,9 @@ final class ChatApi {
 			conn.me = user;
 			online.put(user.optLong("id"), conn);
 			reply(conn, frame, brief(user).put("retcode", 0));
-			for (Frame push : outbox(user.optLong("id")).values()) {
-				conn.write(push);
+			List<Frame> waiting = outboxes.remove(user.optLong("id"));
+			for (int i = 0; waiting != null && i < waiting.size(); i++) {
+				conn.write(waiting.get(i));
 			}
 			return;
 		}
@@ -341,23 +339,18 @@ final class ChatApi {
 		}
 	}
 
-	/** Queues a push for the user and sends it now when the user is connected. */
+	/** Sends a push to the user now, or keeps it for the user's next login. */
 	static void push(long userId, int cmd, JSONObject body) {
 		Frame frame = new Frame(cmd, newId(), body.toString());
-		outbox(userId).put(frame.msgId, frame);
 		Conn conn = online.get(userId);
 		if (conn != null) {
 			conn.write(frame);
+		} else {
+			if (!outboxes.containsKey(userId)) {
+				outboxes.put(userId, new ArrayList<Frame>());
+			}
+			outboxes.get(userId).add(frame);
 		}
-	}
-
-	private static Map<String, Frame> outbox(long userId) {
-		Map<String, Frame> box = outboxes.get(userId);
-		if (box == null) {
-			box = new LinkedHashMap<String, Frame>();
-			outboxes.put(userId, box);
-		}
-		return box;
 	}
 
 	private static String newId() {

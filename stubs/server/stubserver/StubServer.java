@@ -32,7 +32,10 @@ public final class StubServer {
 		JSONObject call(JSONObject me, JSONObject body) throws Exception;
 	}
 
-	/** A download under a key's path: the rest of the path after "key/" names the file. */
+	/**
+	 * A download under a key's path, open to all as the image loader sends no credentials: the rest of the path
+	 * after "key/" names the file.
+	 */
 	public interface Raw {
 		byte[] get(String name) throws Exception;
 	}
@@ -133,7 +136,7 @@ public final class StubServer {
 				return;
 			}
 			JSONObject me = null;
-			if (!open.contains(path)) {
+			if (raw == null && !open.contains(path)) {
 				me = caller(exchange.getRequestHeaders().getFirst("Authorization"));
 				if (me == null) {
 					exchange.getResponseHeaders().add("WWW-Authenticate", "Basic realm=\"stub\"");

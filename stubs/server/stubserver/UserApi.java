@@ -51,7 +51,8 @@ final class UserApi {
 			List<JSONObject> found = new ArrayList<JSONObject>();
 			for (JSONObject user : store.users) {
 				if (user.has("longitude") && user.has("latitude") && named(user, body.optString("name"))
-						&& (city == null || city.equals(user.optString("resident_city")))) {
+						&& (city == null || city.replaceAll("市$", "")
+								.equals(user.optString("resident_city").replaceAll("市$", "")))) {
 					double metres = distance(latitude, longitude, user.getDouble("latitude"), user.getDouble("longitude"));
 					found.add(view(me, user).put("metres", metres).put("distance", metres < 1000
 							? Math.round(metres) + "米" : String.format("%.1f公里", metres / 1000))

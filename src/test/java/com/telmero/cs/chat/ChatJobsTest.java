@@ -16,6 +16,7 @@ import android.content.ComponentName;
 import android.content.Context;
 import android.content.DialogInterface;
 import android.content.Intent;
+import android.os.Looper;
 import android.os.SystemClock;
 import android.view.MotionEvent;
 import android.view.View;
@@ -30,6 +31,7 @@ import com.telmero.cs.common.ViewUserInfoActivity;
 import com.telmero.cs.socket.ChatList;
 import com.telmero.cs.socket.ChatNotifier;
 import com.telmero.cs.socket.ChatRecord;
+import com.telmero.cs.socket.ChatUser;
 import com.telmero.cs.socket.SocketClient;
 import com.telmero.cs.socket.SocketMsg;
 import com.telmero.cs.socket.SocketReader;
@@ -78,16 +80,17 @@ public class ChatJobsTest {
 	@Before
 	public void signInAndOpenTheMainTabs() {
 		server = TestSupport.server();
+		inFront(true);
 		SocketClient.getInstance().disconnect();
 		TestSupport.signIn("13800000001");
-		inFront(true);
 		main = Robolectric.buildActivity(MainTabActivity.class).setup().get();
 		while (shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity() != null) {
 		}
 	}
 
 	@After
-	public void closePeers() throws IOException {
+	public void disconnect() throws IOException {
+		SocketClient.getInstance().disconnect();
 		for (Peer peer : peers) {
 			peer.socket.close();
 		}
@@ -257,9 +260,9 @@ public class ChatJobsTest {
 		ChatUserActivity members = open(ChatUserActivity.class);
 		waitFor(() -> members.memberList.size() == 3);
 
-		longPress(members, 0);
+		longPress(members, member(members, "张伟"));
 		assertEquals("不能删除自己", ShadowToast.getTextOfLatestToast());
-		longPress(members, 2);
+		longPress(members, member(members, "王强"));
 		confirm();
 		waitFor(() -> members.memberList.size() == 2);
 
@@ -272,6 +275,7 @@ public class ChatJobsTest {
 		AlertDialog rename = ShadowAlertDialog.getLatestAlertDialog();
 		((EditText) shadowOf(rename).getView()).setText("老同学");
 		rename.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+		shadowOf(Looper.getMainLooper()).idle();
 		waitFor(() -> shadowOf(members).getResultIntent() != null);
 		assertEquals("老同学", shadowOf(members).getResultIntent().getStringExtra("chatName"));
 		assertEquals("老同学", lina.await(0x50003102, "老同学").getBodyJson().getString("gc_mc"));
@@ -343,7 +347,7 @@ public class ChatJobsTest {
 		group.rightButton.performClick();
 		ChatUserActivity members = open(ChatUserActivity.class);
 		waitFor(() -> members.memberList.size() == 3);
-		longPress(members, 2);
+		longPress(members, member(members, "王强"));
 		assertEquals("非聊天室创建者不能踢人", ShadowToast.getTextOfLatestToast());
 	}
 
@@ -454,6 +458,15 @@ public class ChatJobsTest {
 		grid.getOnItemLongClickListener().onItemLongClick(grid, null, position, 0);
 	}
 
+	private static int member(ChatUserActivity info, String name) {
+		for (int i = 0; i < info.memberList.size(); i++) {
+			if (name.equals(((ChatUser) info.memberList.get(i)).getName())) {
+				return i;
+			}
+		}
+		throw new AssertionError("no member " + name);
+	}
+
 	private static void tick(SelectUserActivity select, int position) {
 		ListView inner = select.listView.c();
 		View row = select.adapter.getView(position, null, inner);
@@ -470,6 +483,7 @@ public class ChatJobsTest {
 
 	private static void confirm() {
 		ShadowAlertDialog.getLatestAlertDialog().getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+		shadowOf(Looper.getMainLooper()).idle();
 	}
 
 	/** The device's running task: this app on top, or another app. */

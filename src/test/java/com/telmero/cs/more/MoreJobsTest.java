@@ -58,6 +58,7 @@ import java.util.regex.Matcher;
 import java.util.regex.Pattern;
 
 import org.json.JSONObject;
+import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -80,10 +81,16 @@ public class MoreJobsTest {
 	@Before
 	public void signInAndOpenTheMainTabs() {
 		me = TestSupport.signIn("13800000002");
+		noLoginPwd();
+		main = Robolectric.buildActivity(MainTabActivity.class).setup().get();
+	}
+
+	/** Profile row 1 outlives a test (the app keeps its database open): no app lock before or after. */
+	@After
+	public void noLoginPwd() {
 		Profile noLock = new Profile();
 		noLock.setLoginPwd("");
 		new ContactsDao(RuntimeEnvironment.getApplication()).update2(noLock, "id=1");
-		main = Robolectric.buildActivity(MainTabActivity.class).setup().get();
 	}
 
 	/** The more tab as MainTabActivity starts it: its tab's Intent, inside the host. */

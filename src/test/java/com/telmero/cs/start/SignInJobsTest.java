@@ -92,7 +92,6 @@ public class SignInJobsTest {
 	}
 
 	/** Builds the activity the given one started last (the app's own intent). */
-	@SuppressWarnings("unchecked")
 	private static <T extends Activity> T next(Activity from, Class<T> type) {
 		Intent intent = shadowOf(from).getNextStartedActivity();
 		assertEquals(type.getName(), intent.getComponent().getClassName());

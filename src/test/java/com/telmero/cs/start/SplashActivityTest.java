@@ -12,8 +12,11 @@ import android.net.ConnectivityManager;
 import android.os.Looper;
 import android.provider.Settings;
 
+import com.telmero.cs.util.ContactsDao;
+
 import java.time.Duration;
 
+import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -23,6 +26,12 @@ import org.robolectric.shadows.ShadowAlertDialog;
 
 @RunWith(RobolectricTestRunner.class)
 public class SplashActivityTest {
+
+	/** The app keeps its databases open in static fields: a sign-in left by another test would carry over. */
+	@Before
+	public void freshDatabase() {
+		ContactsDao.closeAll();
+	}
 
 	@Test
 	public void onlineItOpensSignInAfterTwoSeconds() {

@@ -500,7 +500,7 @@ public class UserJobsTest {
 				new Intent().putExtra("user", classmate(4).toString()));
 		liu.findViewById(R.id.ivCall).performClick();
 		toast("该用户已设置号码隐藏！");
-		assertNull(dialog() != null && dialog().isShowing() ? dialog() : null);
+		assertNull(dialog());
 		liu.findViewById(R.id.ivSms).performClick();
 		popupButton(R.id.button_email).performClick();
 		toast("该用户已设置号码隐藏！");
