@@ -122,8 +122,12 @@ final class ChatApi {
 				DataInputStream in = new DataInputStream(new BufferedInputStream(socket.getInputStream()));
 				for (Frame frame = Frame.read(in); frame != null; frame = Frame.read(in)) {
 					if (frame.cmd != HEARTBEAT && !frame.body.isEmpty()) {
-						synchronized (server.store) {
-							handle(this, frame);
+						try {
+							synchronized (server.store) {
+								handle(this, frame);
+							}
+						} catch (Exception e) {
+							StubServer.LOG.info("chat frame 0x" + Integer.toHexString(frame.cmd) + " refused: " + e);
 						}
 					}
 				}
@@ -156,7 +160,12 @@ final class ChatApi {
 			JSONArray found = new JSONArray();
 			for (JSONObject user : server.store.users) {
 				if (!skip.contains(user.optLong("id")) && user.optString("name").contains(name)) {
-					found.put(brief(user).put("class", shown(user, "class")).put("favorite", 0));
+					JSONObject view = UserApi.view(me, user);
+					JSONObject row = new JSONObject();
+					for (String key : new String[] { "id", "name", "class", "avatar_id", "favorite" }) {
+						row.put(key, view.get(key));
+					}
+					found.put(row);
 				}
 			}
 			int size = Math.max(1, body.optInt("page_size", 20));
@@ -314,17 +323,6 @@ final class ChatApi {
 	static JSONObject brief(JSONObject user) throws Exception {
 		return new JSONObject().put("id", user.optLong("id")).put("name", user.optString("name"))
 				.put("avatar_id", user.optString("avatar_id"));
-	}
-
-	/** A field as others see it: "***" when the user hides it. */
-	private static String shown(JSONObject user, String field) {
-		JSONArray hidden = user.optJSONArray("hidden");
-		for (int i = 0; hidden != null && i < hidden.length(); i++) {
-			if (field.equals(hidden.optString(i))) {
-				return "***";
-			}
-		}
-		return user.optString(field);
 	}
 
 	private static void reply(Conn conn, Frame request, JSONObject body) {

@@ -34,7 +34,6 @@ final class SignInApi {
 	/** Ids of users who signed in once (and so saw the agreement). */
 	private static final Set<Long> signedInOnce = new HashSet<Long>();
 	/** Avatars uploaded through profile_update, by avatar id. */
-	private static final Map<String, byte[]> avatars = new HashMap<String, byte[]>();
 	private static final Random random = new Random();
 
 	static void register(StubServer server) {
@@ -82,8 +81,8 @@ final class SignInApi {
 			for (Iterator<String> keys = body.keys(); keys.hasNext();) {
 				String key = keys.next();
 				if (key.equals("avatar_data")) {
-					String avatarId = "u" + me.optLong("id") + "_" + (avatars.size() + 1);
-					avatars.put(avatarId, Base64.getDecoder().decode(body.getString(key)));
+					String avatarId = "u" + me.optLong("id") + "_" + (store.images.size() + 1);
+					store.images.put(avatarId, Base64.getDecoder().decode(body.getString(key)));
 					me.put("avatar_id", avatarId).put("big_avatar_id", avatarId);
 				} else {
 					me.put(key, body.get(key));
@@ -99,8 +98,8 @@ final class SignInApi {
 			return new JSONObject().put("profile", profile);
 		});
 		server.raw("avatar", name -> {
-			if (avatars.containsKey(name)) {
-				return avatars.get(name);
+			if (store.images.containsKey(name)) {
+				return store.images.get(name);
 			}
 			boolean known = false;
 			for (JSONObject user : store.users) {

@@ -30,7 +30,7 @@ public final class Store {
 	/** Notices, newest last, each with its comments under "comments" (NoticeApi). */
 	public final List<JSONObject> notices = new ArrayList<JSONObject>();
 
-	/** Pictures served under avatar/<id> besides the users' avatars (a notice's picture). */
+	/** Pictures sent up (a new avatar, a notice's picture), served under avatar/<id>. */
 	public final Map<String, byte[]> images = new HashMap<String, byte[]>();
 
 	static Store seeded() throws Exception {

@@ -16,6 +16,7 @@ import android.content.ComponentName;
 import android.content.Context;
 import android.content.DialogInterface;
 import android.content.Intent;
+import android.os.AsyncTask;
 import android.os.Looper;
 import android.os.SystemClock;
 import android.view.MotionEvent;
@@ -49,6 +50,7 @@ import java.nio.charset.StandardCharsets;
 import java.util.ArrayList;
 import java.util.Collections;
 import java.util.List;
+import java.util.concurrent.atomic.AtomicBoolean;
 
 import org.json.JSONObject;
 import org.junit.After;
@@ -88,8 +90,22 @@ public class ChatJobsTest {
 		}
 	}
 
+	/** The socket closes and the app's background tasks finish in this test, not in the next one. */
 	@After
 	public void disconnect() throws IOException {
+		AtomicBoolean drained = new AtomicBoolean();
+		new AsyncTask<Object, Object, Object>() {
+			@Override
+			protected Object doInBackground(Object... params) {
+				return null;
+			}
+
+			@Override
+			protected void onPostExecute(Object result) {
+				drained.set(true);
+			}
+		}.execute();
+		waitFor(drained::get);
 		SocketClient.getInstance().disconnect();
 		for (Peer peer : peers) {
 			peer.socket.close();
@@ -338,12 +354,14 @@ public class ChatJobsTest {
 
 	@Test
 	public void onlyTheCreatorRemovesMembers() throws Exception {
+		ChatListActivity list = chatTab();
 		Peer lina = peer("13800000002");
 		lina.send(0x50003101, "{users:[1,3]}");
 		String gcId = lina.await(0x60003101, null).getBodyJson().getString("gc_id");
 		lina.send(GROUP, "{gc_id:'" + gcId + "',content:'李娜建的群',type:1}");
 		waitFor(() -> dao.queryFirst(ChatList.class, ChatList.where(2, gcId)) != null);
-		ChatActivity group = openChat(gcId, "李娜建的群", 2);
+		ChatListActivity.openChat(gcId, "李娜建的群", 2, list);
+		ChatActivity group = open(ChatActivity.class);
 		group.rightButton.performClick();
 		ChatUserActivity members = open(ChatUserActivity.class);
 		waitFor(() -> members.memberList.size() == 3);
@@ -376,7 +394,6 @@ public class ChatJobsTest {
 		ServerSocket fake = new ServerSocket(0);
 		Socket client = new Socket("127.0.0.1", fake.getLocalPort());
 		Socket end = fake.accept();
-		chatTab();
 		try {
 			SocketReader.getInstance().setSocket(client);
 			OutputStream out = end.getOutputStream();

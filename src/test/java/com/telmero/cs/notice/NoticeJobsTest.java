@@ -56,7 +56,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
-import org.robolectric.annotation.GraphicsMode;
+import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowToast;
 
@@ -64,7 +64,6 @@ import stubserver.StubServer;
 
 /** The notices tab's jobs, from the tab's own Intent, against the server replacement. */
 @RunWith(RobolectricTestRunner.class)
-@GraphicsMode(GraphicsMode.Mode.NATIVE)
 public class NoticeJobsTest {
 
 	private static final AtomicLong ids = new AtomicLong(1000000);
@@ -73,11 +72,13 @@ public class NoticeJobsTest {
 	private MainTabActivity main;
 	private ActivityController<NoticeListActivity> listController;
 	private NoticeListActivity list;
+	private int requestCode;
 
 	@Before
 	public void signIn() {
 		server = TestSupport.server();
-		TestSupport.signIn("13800000001");
+		// 王强 (id 3) and 刘洋 (id 4) have no avatar: Robolectric can't decode the downloaded one the detail shows.
+		TestSupport.signIn("13800000003");
 	}
 
 	@Test
@@ -88,16 +89,16 @@ public class NoticeJobsTest {
 
 		notice(3, "下拉之后");
 		pull(list.listView);
-		waitFor(() -> "下拉之后".equals(row(0).get("content")));
+		waitFor(() -> first("下拉之后"));
 
 		notice(3, "刷新之后");
 		main.findViewById(R.id.back_btn).performClick();
-		waitFor(() -> "刷新之后".equals(row(0).get("content")));
+		waitFor(() -> first("刷新之后"));
 
 		notice(2, "推送之后");
 		MyContactsApp.hasNewNotice = true;
 		listController.pause().resume();
-		waitFor(() -> "推送之后".equals(row(0).get("content")));
+		waitFor(() -> first("推送之后"));
 		assertFalse(MyContactsApp.hasNewNotice);
 	}
 
@@ -175,8 +176,8 @@ public class NoticeJobsTest {
 		edit.rightButton.performClick();
 		waitFor(() -> edit.isFinishing());
 		assertEquals(edit.getString(R.string.success_deliver), ShadowToast.getTextOfLatestToast());
-		list.onActivityResult(1000, shadowOf(edit).getResultCode(), null);
-		waitFor(() -> "周末春游，带上相机".equals(row(0).get("content")));
+		list.onActivityResult(requestCode, shadowOf(edit).getResultCode(), null);
+		waitFor(() -> first("周末春游，带上相机"));
 		String imageId = (String) row(0).get("small_image_id");
 		synchronized (server.store) {
 			assertTrue(server.store.images.get(imageId).length > 0);
@@ -185,7 +186,7 @@ public class NoticeJobsTest {
 
 	@Test
 	public void rowOpensSenderCardExpandsCollapsesCommentsInlineAndOpensDetail() throws Exception {
-		notice(3, "周五开会", 2, "收到");
+		notice(4, "周五开会", 2, "收到");
 		startTab();
 		View row = rowView("周五开会");
 
@@ -193,7 +194,7 @@ public class NoticeJobsTest {
 		waitFor(() -> shadowOf(RuntimeEnvironment.getApplication()).peekNextStartedActivity() != null);
 		Intent card = nextStarted();
 		assertEquals(ViewUserInfoActivity.class.getName(), card.getComponent().getClassName());
-		assertEquals(3, new JSONObject(card.getStringExtra("user")).getLong("id"));
+		assertEquals(4, new JSONObject(card.getStringExtra("user")).getLong("id"));
 
 		ViewGroup container = (ViewGroup) row.findViewById(R.id.comment_container);
 		row.findViewById(R.id.notice_comment_count).performClick();
@@ -213,7 +214,7 @@ public class NoticeJobsTest {
 		row.findViewById(R.id.comment_send).performClick();
 		ViewGroup comments = (ViewGroup) row.findViewById(R.id.comment_container);
 		waitFor(() -> comments.getChildCount() == 2);
-		assertEquals("张伟：我会准时到", ((TextView) comments.getChildAt(1)).getText().toString());
+		assertEquals("王强：我会准时到", ((TextView) comments.getChildAt(1)).getText().toString());
 		assertEquals(View.GONE, box.getVisibility());
 		assertEquals(2, serverNotice("周五开会").getJSONArray("comments").length());
 
@@ -224,12 +225,12 @@ public class NoticeJobsTest {
 
 	@Test
 	public void detailShowsTheNoticeOpensPictureSenderCommentsAndDeletesOwn() throws Exception {
-		long id = notice(1, "我的公告", 2, "好的");
+		long id = notice(3, "我的公告", 2, "好的");
 		synchronized (server.store) {
 			serverNotice("我的公告").put("small_image_id", "pic" + id).put("big_image_id", "pic" + id);
 			server.store.images.put("pic" + id, new byte[] { 1 });
 		}
-		notice(2, "别人的公告");
+		notice(4, "别人的公告");
 		startTab();
 
 		rowView("别人的公告").performClick();
@@ -239,9 +240,9 @@ public class NoticeJobsTest {
 
 		rowView("我的公告").performClick();
 		NoticeDetailActivity detail = open(NoticeDetailActivity.class);
-		assertEquals("张伟", text(detail, R.id.sender_name));
+		assertEquals("王强", text(detail, R.id.sender_name));
 		assertEquals("2026-12-16 10:00", text(detail, R.id.publish_time));
-		assertEquals(" @2008级计算机1班", text(detail, R.id.circle_names));
+		assertEquals(" @2009级电子2班", text(detail, R.id.circle_names));
 		assertEquals(detail.getString(R.string.notice_comment_label) + "1", text(detail, R.id.notice_comment_count));
 
 		detail.findViewById(R.id.notice_img).performClick();
@@ -260,7 +261,7 @@ public class NoticeJobsTest {
 		confirm.getButton(AlertDialog.BUTTON_POSITIVE).performClick();
 		waitFor(() -> detail.isFinishing());
 		assertNull(serverNotice("我的公告"));
-		list.onActivityResult(1000, shadowOf(detail).getResultCode(), null);
+		list.onActivityResult(requestCode, shadowOf(detail).getResultCode(), null);
 		waitFor(() -> list.adapter.getCount() > 0 && !"我的公告".equals(row(0).get("content"))
 				&& !list.refreshing);
 		for (int i = 0; i < list.adapter.getCount(); i++) {
@@ -270,7 +271,7 @@ public class NoticeJobsTest {
 
 	@Test
 	public void commentListLoadsRefreshesPagesAndActsOnAComment() throws Exception {
-		long id = notice(2, "评论很多的公告", 2, "别人的评论", 1, "我的评论");
+		long id = notice(2, "评论很多的公告", 2, "别人的评论", 3, "我的评论");
 		for (int i = 0; i < 25; i++) {
 			comment("评论很多的公告", 2, "第" + i + "条");
 		}
@@ -281,7 +282,7 @@ public class NoticeJobsTest {
 
 		scrollToEnd(comments.listView, 20);
 		waitFor(() -> comments.comments.size() == 27);
-		comment("评论很多的公告", 3, "刷新后出现");
+		comment("评论很多的公告", 4, "刷新后出现");
 		pull(comments.listView);
 		waitFor(() -> "刷新后出现".equals(((Map) comments.comments.get(0)).get("content")));
 		assertEquals(20, comments.comments.size());
@@ -333,14 +334,14 @@ public class NoticeJobsTest {
 		write.rightButton.performClick();
 		waitFor(() -> write.isFinishing());
 		assertEquals("发表评论成功", ShadowToast.getTextOfLatestToast());
-		comments.onActivityResult(3, shadowOf(write).getResultCode(), shadowOf(write).getResultIntent());
+		comments.onActivityResult(requestCode, shadowOf(write).getResultCode(), shadowOf(write).getResultIntent());
 		waitFor(() -> comments.comments.size() == 1);
 		assertEquals("我同意", ((Map) comments.comments.get(0)).get("content"));
 	}
 
 	@Test
 	public void deletingANoticeGoneFromTheServerKeepsTheDetailOpenWithTheRefusal() throws Exception {
-		notice(1, "已被删除的公告");
+		notice(3, "已被删除的公告");
 		startTab();
 		rowView("已被删除的公告").performClick();
 		NoticeDetailActivity detail = open(NoticeDetailActivity.class);
@@ -388,7 +389,7 @@ public class NoticeJobsTest {
 	}
 
 	/** Builds the activity the app started last, its Intent sent through a parcel as between processes. */
-	private static <T extends Activity> T open(Class<T> type) {
+	private <T extends Activity> T open(Class<T> type) {
 		Intent intent = nextStarted();
 		assertEquals(type.getName(), intent.getComponent().getClassName());
 		Parcel parcel = Parcel.obtain();
@@ -396,7 +397,14 @@ public class NoticeJobsTest {
 		parcel.setDataPosition(0);
 		Intent copy = Intent.CREATOR.createFromParcel(parcel);
 		parcel.recycle();
-		return Robolectric.buildActivity(type, copy).setup().get();
+		T activity = Robolectric.buildActivity(type, copy).setup().get();
+		// the request code it was started with, under which its result goes back
+		ShadowActivity.IntentForResult started;
+		do {
+			started = shadowOf(activity).getNextStartedActivityForResult();
+		} while (!started.intent.filterEquals(intent));
+		requestCode = started.requestCode;
+		return activity;
 	}
 
 	private static View popupButton(int id) {
@@ -416,6 +424,11 @@ public class NoticeJobsTest {
 	private static void scrollToEnd(PullToRefreshListView view, int count) {
 		view.onScroll(view.c(), 0, 1, count + 1);
 		view.onScroll(view.c(), count - 3, 4, count + 1);
+	}
+
+	/** The list's (re)load is over and its first row is this notice. */
+	private boolean first(String content) {
+		return !list.refreshing && content.equals(row(0).get("content"));
 	}
 
 	private Map row(int position) {

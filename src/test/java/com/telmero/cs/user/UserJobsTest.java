@@ -49,6 +49,7 @@ import com.telmero.cs.vo.Profile;
 import com.stay.pull.lib.PullToRefreshListView;
 
 import java.io.File;
+import java.lang.reflect.Field;
 import java.util.ArrayList;
 import java.util.Iterator;
 import java.util.List;
@@ -94,9 +95,13 @@ public class UserJobsTest {
 		}
 	}
 
-	/** The users as they were before the test, on the server. */
+	/** The users as they were before the test, on the server; no same-city screen left for later positions. */
 	@After
 	public void restoreUsers() throws Exception {
+		LocationHelper.stopLocation();
+		Field sameCity = SameCityActivity.class.getDeclaredField("instance");
+		sameCity.setAccessible(true);
+		sameCity.set(null, null);
 		synchronized (server.store) {
 			server.store.users.removeAll(extraUsers);
 			for (int i = 0; i < seeded.size(); i++) {
@@ -126,7 +131,7 @@ public class UserJobsTest {
 		waitFor(() -> list.users.size() == 25 && !list.requesting);
 		assertEquals(0, list.hasNext);
 
-		pullToRefresh(list);
+		pullToRefresh(list, R.id.main_listview);
 		waitFor(() -> list.users.size() == 20 && !list.requesting);
 		assertEquals(1, list.hasNext);
 	}
@@ -335,6 +340,10 @@ public class UserJobsTest {
 		UserDetailV4Activity detail = Robolectric.buildActivity(UserDetailV4Activity.class, open).setup().get();
 		assertEquals("李娜", text((View) detail.pageViews.get(0), R.id.detail_name_view));
 
+		pullToRefresh(sameCity, R.id.contact_list123);
+		waitFor(() -> sameCity.contacts.size() == 20 && !sameCity.loading);
+		assertNull(sameCity.keyword);
+
 		main.findViewById(R.id.right_btn).performClick();
 		assertEquals("清除位置信息后，别人将不能查看到你", shadowOf(dialog()).getMessage().toString());
 		click(dialog(), DialogInterface.BUTTON_POSITIVE);
@@ -346,6 +355,21 @@ public class UserJobsTest {
 		for (int i = 0; i < seenByLina.length(); i++) {
 			assertNotEquals("张伟", seenByLina.getJSONObject(i).optString("name"));
 		}
+	}
+
+	@Test
+	public void theDetailPagerLoadsTheNextSameCityPageThroughTheList() throws Exception {
+		addClassmates(21);
+		locateDeviceAt(39.98, 116.31);
+		SameCityActivity sameCity = sameCityTab();
+		LocationHelper.startLocation(RuntimeEnvironment.getApplication());
+		waitFor(() -> sameCity.contacts.size() == 20 && !sameCity.loading);
+		rows(sameCity, R.id.contact_list123).performItemClick(null, 20, 0);
+		UserDetailV4Activity detail = Robolectric.buildActivity(UserDetailV4Activity.class,
+				nextStarted(UserDetailV4Activity.class)).setup().get();
+		waitFor(() -> detail.pagerAdapter.getCount() == 25 && !detail.loadingDialog.isShowing());
+		assertEquals(25, sameCity.contacts.size());
+		assertEquals(0, sameCity.hasNext);
 	}
 
 	@Test
@@ -607,9 +631,9 @@ public class UserJobsTest {
 	}
 
 	/** Pulls the list down from its top and lets go, as a finger would. */
-	private static void pullToRefresh(UserListActivity list) {
-		View pull = list.findViewById(R.id.main_listview);
-		rows(list, R.id.main_listview).setSelection(0);
+	private static void pullToRefresh(Activity activity, int id) {
+		View pull = activity.findViewById(id);
+		rows(activity, id).setSelection(0);
 		long now = SystemClock.uptimeMillis();
 		pull.dispatchTouchEvent(MotionEvent.obtain(now, now, MotionEvent.ACTION_DOWN, 100, 10, 0));
 		pull.dispatchTouchEvent(MotionEvent.obtain(now, now + 50, MotionEvent.ACTION_MOVE, 100, 200, 0));
