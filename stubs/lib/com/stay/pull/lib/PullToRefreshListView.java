@@ -1,9 +1,9 @@
 /*
  * Stand-in for the pull-to-refresh library (com.stay.pull.lib), which no registry serves: a small working
- * pull-to-refresh list. A ListView under a header label (outside the list, so item positions are the adapter's); pulling the list down from its top past a
- * threshold and letting go shows "正在刷新" and calls the refresh listener (b) until e() completes it. The
- * last-item listener (a_2) is called each time the last row comes into view at a new scroll position. Back asks the
- * key listener (c).
+ * pull-to-refresh list. A ListView under a header label (outside the list, so item positions are the adapter's);
+ * pulling the list down from its top past a threshold and letting go shows "正在刷新" and calls the refresh
+ * listener (b) until e() completes it. The last-item listener (a_2) is called each time the last row comes into
+ * view at a new scroll position. Back asks the key listener (c).
  */
 package com.stay.pull.lib;
 

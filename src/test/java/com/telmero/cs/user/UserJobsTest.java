@@ -19,17 +19,17 @@ import android.graphics.Matrix;
 import android.graphics.drawable.BitmapDrawable;
 import android.location.Location;
 import android.location.LocationManager;
-import android.provider.MediaStore;
-import android.webkit.WebView;
-import android.widget.ImageView;
 import android.os.Looper;
 import android.os.SystemClock;
-import android.view.MotionEvent;
+import android.provider.MediaStore;
 import android.support.v4.view.ViewPager;
+import android.view.MotionEvent;
 import android.view.View;
+import android.webkit.WebView;
 import android.widget.EditText;
-import android.widget.PopupWindow;
+import android.widget.ImageView;
 import android.widget.ListView;
+import android.widget.PopupWindow;
 import android.widget.TextView;
 
 import com.telmero.cs.R;
@@ -38,8 +38,8 @@ import com.telmero.cs.chat.ChatActivity;
 import com.telmero.cs.common.ViewPictureActivity;
 import com.telmero.cs.common.ViewUserInfoActivity;
 import com.telmero.cs.more.MoreActivity;
-import com.telmero.cs.start.MyContactsActivity;
 import com.telmero.cs.start.MainTabActivity;
+import com.telmero.cs.start.MyContactsActivity;
 import com.telmero.cs.util.ConfigReader;
 import com.telmero.cs.util.ContactsDao;
 import com.telmero.cs.util.LocationHelper;
@@ -135,7 +135,6 @@ public class UserJobsTest {
 		waitFor(() -> list.users.size() == 20 && !list.requesting);
 		assertEquals(1, list.hasNext);
 	}
-
 
 	@Test
 	public void theSearchBoxFiltersTheContactsByKeyword() {
@@ -285,7 +284,6 @@ public class UserJobsTest {
 		assertEquals("大学室友", text(detail, R.id.comment));
 		assertEquals(View.GONE, detail.findViewById(R.id.layout_comment_add).getVisibility());
 	}
-
 
 	@Test
 	public void theScrollDetailsPageCallAndFavoriteOverTheList() throws Exception {
@@ -494,7 +492,6 @@ public class UserJobsTest {
 				+ ConfigReader.getValue("contextPath") + "/info/2",
 				shadowOf((WebView) info.findViewById(R.id.web_view)).getLastLoadedUrl());
 	}
-
 
 	@Test
 	public void sameCityWithoutAPositionAsksForOneBeforeSearching() {
