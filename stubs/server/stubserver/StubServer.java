@@ -111,7 +111,12 @@ public final class StubServer {
 		http.createContext("/", this::handle);
 		http.setExecutor(java.util.concurrent.Executors.newFixedThreadPool(4));
 		http.start();
-		ChatApi.listen(this, Integer.parseInt(ConfigReader.getValue("chatPort")));
+		try {
+			ChatApi.listen(this, Integer.parseInt(ConfigReader.getValue("chatPort")));
+		} catch (IOException e) {
+			http.stop(0);
+			throw e;
+		}
 	}
 
 	private void handle(HttpExchange exchange) throws IOException {

@@ -20,25 +20,9 @@ import stubserver.StubServer;
 public final class TestSupport {
 
 	public static StubServer server() {
-		for (int tries = 0; ; tries++) {
-			try {
-				return StubServer.start();
-			} catch (java.net.BindException e) {
-				// Another test run on this machine holds the ports: wait for it (at most 10 minutes).
-				if (tries > 300) {
-					throw new AssertionError(e);
-				}
-				sleep(2000);
-			} catch (Exception e) {
-				throw new AssertionError(e);
-			}
-		}
-	}
-
-	private static void sleep(long millis) {
 		try {
-			Thread.sleep(millis);
-		} catch (InterruptedException e) {
+			return StubServer.start();
+		} catch (Exception e) {
 			throw new AssertionError(e);
 		}
 	}
