@@ -16,6 +16,7 @@ final class LoadChatListTask extends AsyncTask {
 	private ProgressDialog progressDialog;
 	final ChatListActivity activity;
 	private final boolean showProgress;
+	private List chats;
 
 	LoadChatListTask(ChatListActivity activity, boolean showDialog) {
 		this.activity = activity;
@@ -24,16 +25,17 @@ final class LoadChatListTask extends AsyncTask {
 
 	protected final Object doInBackground(Object[] paramArrayList) {
 		ContactsDao database = new ContactsDao();
-		List chats = database
+		chats = database
 				.queryList(ChatList.class, "1=1 order by updatetime desc", "100");
-		// The list is cleared and refilled in place, so the adapter keeps the same list reference.
-		this.activity.items.clear();
-		this.activity.items.addAll(chats);
 		return null;
 	}
 
 	protected final void onPostExecute(Object paramObject) {
 		super.onPostExecute((String) paramObject);
+		// The list is cleared and refilled in place on the UI thread, so the adapter keeps the same list
+		// reference and never lays out a list that changed under it.
+		this.activity.items.clear();
+		this.activity.items.addAll(chats);
 		this.activity.adapter.notifyDataSetChanged();
 		// progressDialog exists only when showProgress is true, so dismiss is guarded by the same
 		// flag.

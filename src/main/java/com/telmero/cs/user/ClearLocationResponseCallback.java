@@ -24,6 +24,7 @@ final class ClearLocationResponseCallback implements ResultCallback {
 					Toast.LENGTH_SHORT).show();
 			// On success the list is emptied locally, so the header shows a count of 0.
 			owner.owner.activity.contacts.clear();// 成功清除位置信息后，将adapter中的列表清空
+			owner.owner.activity.hasNext = 0;// no next page is loaded onto the emptied list with the cleared location
 			TextView tv = (TextView) owner.owner.activity.headerView
 					.findViewById(R.id.samecity_header_text);
 			tv.setText("同城校友共" + owner.owner.activity.contacts.size() + "人");

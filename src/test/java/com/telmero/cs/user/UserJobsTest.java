@@ -539,7 +539,9 @@ public class UserJobsTest {
 	private SameCityActivity sameCityTab() {
 		main.findViewById(R.id.tab_icon_samecity).performClick();
 		Intent intent = shadowOf(shadowOf(main.getTabHost()).getSpecByTag("D_TAB")).getContentAsIntent();
-		return child(SameCityActivity.class, intent);
+		SameCityActivity sameCity = child(SameCityActivity.class, intent);
+		waitFor(() -> !sameCity.loading); // its first load, begun on its first layout, is over
+		return sameCity;
 	}
 
 	/** The device's position as Android's location service reports it. */
