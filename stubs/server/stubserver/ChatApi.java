@@ -157,7 +157,7 @@ final class ChatApi {
 			if (group != null) {
 				skip.addAll(group.users);
 			}
-			JSONArray found = new JSONArray();
+			List<JSONObject> found = new ArrayList<JSONObject>();
 			for (JSONObject user : server.store.users) {
 				if (!skip.contains(user.optLong("id")) && user.optString("name").contains(name)) {
 					JSONObject view = UserApi.view(me, user);
@@ -165,16 +165,10 @@ final class ChatApi {
 					for (String key : new String[] { "id", "name", "class", "avatar_id", "favorite" }) {
 						row.put(key, view.get(key));
 					}
-					found.put(row);
+					found.add(row);
 				}
 			}
-			int size = Math.max(1, body.optInt("page_size", 20));
-			int from = (Math.max(1, body.optInt("page_number", 1)) - 1) * size;
-			JSONArray list = new JSONArray();
-			for (int i = from; i < Math.min(found.length(), from + size); i++) {
-				list.put(found.get(i));
-			}
-			return new JSONObject().put("list", list).put("has_next", found.length() > from + size ? 1 : 0);
+			return StubServer.page(found, body, "list");
 		});
 	}
 

@@ -5,6 +5,7 @@
 package stubserver;
 
 import java.text.SimpleDateFormat;
+import java.util.ArrayList;
 import java.util.Base64;
 import java.util.Date;
 import java.util.List;
@@ -20,14 +21,11 @@ final class NoticeApi {
 		Store store = server.store;
 		seed(store);
 		server.api("notices", false, (me, body) -> {
-			List<JSONObject> all = store.notices;
-			JSONArray page = new JSONArray();
-			int size = body.optInt("page_size", 20);
-			int from = (body.optInt("page_number", 1) - 1) * size;
-			for (int i = from; i < from + size && i < all.size(); i++) {
-				page.put(notice(store, all.get(all.size() - 1 - i), me));
+			List<JSONObject> newestFirst = new ArrayList<JSONObject>();
+			for (JSONObject stored : store.notices) {
+				newestFirst.add(0, notice(store, stored, me));
 			}
-			return new JSONObject().put("notices", page).put("has_next", from + size < all.size() ? 1 : 0);
+			return StubServer.page(newestFirst, body, "notices");
 		});
 		server.api("notices_update", false, (me, body) -> {
 			JSONObject notice = add(store, me, body.optString("content"));
@@ -53,13 +51,11 @@ final class NoticeApi {
 				return StubServer.fail(3002, "公告不存在");
 			}
 			JSONArray all = notice.getJSONArray("comments");
-			JSONArray page = new JSONArray();
-			int size = body.optInt("page_size", 20);
-			int from = (body.optInt("page_number", 1) - 1) * size;
-			for (int i = from; i < from + size && i < all.length(); i++) {
-				page.put(comment(store, all.getJSONObject(all.length() - 1 - i), me));
+			List<JSONObject> newestFirst = new ArrayList<JSONObject>();
+			for (int i = 0; i < all.length(); i++) {
+				newestFirst.add(0, comment(store, all.getJSONObject(i), me));
 			}
-			return new JSONObject().put("comments", page).put("has_next", from + size < all.length() ? 1 : 0);
+			return StubServer.page(newestFirst, body, "comments");
 		});
 		server.api("comments_add", false, (me, body) -> {
 			JSONObject notice = find(store, body.optLong("notice_id"));

@@ -4,9 +4,6 @@
  */
 package stubserver;
 
-import java.awt.Color;
-import java.awt.image.BufferedImage;
-import java.io.ByteArrayOutputStream;
 import java.util.Base64;
 import java.util.HashMap;
 import java.util.HashSet;
@@ -14,8 +11,6 @@ import java.util.Iterator;
 import java.util.Map;
 import java.util.Random;
 import java.util.Set;
-
-import javax.imageio.ImageIO;
 
 import org.json.JSONObject;
 
@@ -108,17 +103,7 @@ final class SignInApi {
 			if (!known) {
 				return null;
 			}
-			// A seeded avatar: a small solid square whose colour follows its id.
-			BufferedImage image = new BufferedImage(48, 48, BufferedImage.TYPE_INT_RGB);
-			int rgb = Color.HSBtoRGB((name.hashCode() & 0xff) / 255f, 0.5f, 0.8f);
-			for (int y = 0; y < 48; y++) {
-				for (int x = 0; x < 48; x++) {
-					image.setRGB(x, y, rgb);
-				}
-			}
-			ByteArrayOutputStream out = new ByteArrayOutputStream();
-			ImageIO.write(image, "png", out);
-			return out.toByteArray();
+			return StubServer.png(name);
 		});
 	}
 

@@ -12,6 +12,9 @@ import com.sun.net.httpserver.HttpServer;
 import com.telmero.cs.util.ConfigReader;
 import com.telmero.cs.util.CryptoUtil;
 
+import java.awt.Color;
+import java.awt.image.BufferedImage;
+import java.io.ByteArrayOutputStream;
 import java.io.IOException;
 import java.io.OutputStream;
 import java.net.InetSocketAddress;
@@ -19,10 +22,14 @@ import java.nio.charset.StandardCharsets;
 import java.util.Base64;
 import java.util.HashMap;
 import java.util.HashSet;
+import java.util.List;
 import java.util.Map;
 import java.util.Set;
 import java.util.logging.Logger;
 
+import javax.imageio.ImageIO;
+
+import org.json.JSONArray;
 import org.json.JSONObject;
 
 public final class StubServer {
@@ -193,6 +200,31 @@ public final class StubServer {
 			out.close();
 		}
 		exchange.close();
+	}
+
+	/** One page (page_number from 1) of rows under key, with has_next. */
+	public static JSONObject page(List<?> rows, JSONObject body, String key) throws Exception {
+		int size = Math.max(1, body.optInt("page_size", 20));
+		int from = Math.max(0, body.optInt("page_number", 1) - 1) * size;
+		JSONArray array = new JSONArray();
+		for (int i = from; i < Math.min(rows.size(), from + size); i++) {
+			array.put(rows.get(i));
+		}
+		return new JSONObject().put(key, array).put("has_next", rows.size() > from + size ? 1 : 0);
+	}
+
+	/** A placeholder picture: a small solid square whose colour follows its name. */
+	public static byte[] png(String name) throws Exception {
+		BufferedImage image = new BufferedImage(48, 48, BufferedImage.TYPE_INT_RGB);
+		int rgb = Color.HSBtoRGB((name.hashCode() & 0xFF) / 255f, 0.45f, 0.8f);
+		for (int x = 0; x < 48; x++) {
+			for (int y = 0; y < 48; y++) {
+				image.setRGB(x, y, rgb);
+			}
+		}
+		ByteArrayOutputStream out = new ByteArrayOutputStream();
+		ImageIO.write(image, "png", out);
+		return out.toByteArray();
 	}
 
 	/** A reply that refuses with a code and message. */

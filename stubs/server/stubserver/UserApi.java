@@ -4,9 +4,6 @@
  */
 package stubserver;
 
-import java.awt.Color;
-import java.awt.image.BufferedImage;
-import java.io.ByteArrayOutputStream;
 import java.text.SimpleDateFormat;
 import java.util.ArrayList;
 import java.util.Date;
@@ -15,8 +12,6 @@ import java.util.LinkedHashSet;
 import java.util.List;
 import java.util.Map;
 import java.util.Set;
-
-import javax.imageio.ImageIO;
 
 import org.json.JSONArray;
 import org.json.JSONObject;
@@ -39,7 +34,7 @@ final class UserApi {
 					found.add(view(me, user));
 				}
 			}
-			return page(found, body, "list");
+			return StubServer.page(found, body, "list");
 		});
 		server.api("contacts", false, (me, body) -> {
 			double longitude = body.optDouble("longitude");
@@ -65,7 +60,7 @@ final class UserApi {
 			for (JSONObject user : found) {
 				user.remove("metres");
 			}
-			return page(found, body, "contacts");
+			return StubServer.page(found, body, "contacts");
 		});
 		server.api("cond_list", false, (me, body) -> {
 			if (!body.has("cond_id")) {
@@ -84,7 +79,7 @@ final class UserApi {
 			for (String value : values) {
 				children.add(cond(field, value, value, "", 0));
 			}
-			return page(children, body, "list").put("page_number", Math.max(1, body.optInt("page_number", 1)))
+			return StubServer.page(children, body, "list").put("page_number", Math.max(1, body.optInt("page_number", 1)))
 					.put("page_size", body.optInt("page_size", 20));
 		});
 		server.api("contact_update", false, (me, body) -> {
@@ -104,7 +99,7 @@ final class UserApi {
 			}
 			return new JSONObject().put("profile", view(me, user));
 		});
-		server.raw("blank", name -> png(name));
+		server.raw("blank", StubServer::png);
 	}
 
 	/** A user as the caller sees it: hidden fields masked for others, with the caller's favorite and note. */
@@ -154,16 +149,6 @@ final class UserApi {
 				.put("icon", id).put("children", children);
 	}
 
-	/** One page (page_number from 1) of rows under key, with has_next. */
-	private static JSONObject page(List<JSONObject> rows, JSONObject body, String key) throws Exception {
-		int size = Math.max(1, body.optInt("page_size", 20));
-		int from = Math.max(0, body.optInt("page_number", 1) - 1) * size;
-		JSONArray array = new JSONArray();
-		for (int i = from; i < Math.min(rows.size(), from + size); i++) {
-			array.put(rows.get(i));
-		}
-		return new JSONObject().put(key, array).put("has_next", rows.size() > from + size ? 1 : 0);
-	}
 
 	private static double distance(double lat1, double lng1, double lat2, double lng2) {
 		double p1 = Math.toRadians(lat1);
@@ -173,17 +158,4 @@ final class UserApi {
 		return 2 * 6371000 * Math.asin(Math.sqrt(a));
 	}
 
-	/** A condition icon: a plain square, its colour taken from the name. */
-	private static byte[] png(String name) throws Exception {
-		BufferedImage image = new BufferedImage(48, 48, BufferedImage.TYPE_INT_RGB);
-		int rgb = Color.HSBtoRGB((name.hashCode() & 0xFF) / 255f, 0.4f, 0.85f);
-		for (int x = 0; x < 48; x++) {
-			for (int y = 0; y < 48; y++) {
-				image.setRGB(x, y, rgb);
-			}
-		}
-		ByteArrayOutputStream out = new ByteArrayOutputStream();
-		ImageIO.write(image, "png", out);
-		return out.toByteArray();
-	}
 }
