@@ -295,6 +295,8 @@ public class NoticeJobsTest {
 			other = position(comments, "别人的评论");
 		}
 		lv.performItemClick(null, other, 0);
+		assertEquals("查看资料", ((TextView) popupButton(R.id.button_sms)).getText().toString());
+		assertEquals("复制", ((TextView) popupButton(R.id.button_email)).getText().toString());
 		popupButton(R.id.button_email).performClick();
 		ClipboardManager clipboard = (ClipboardManager) comments.getSystemService("clipboard");
 		assertEquals("别人的评论", clipboard.getText().toString());

@@ -463,7 +463,8 @@ public class UserJobsTest {
 	public void thePictureViewerLoadsDragsZoomsAndSaves() {
 		ViewPictureActivity viewer = open(ViewPictureActivity.class, new Intent().putExtra("pic_path", "1"));
 		ImageView picture = (ImageView) viewer.findViewById(R.id.iv_picture);
-		waitFor(() -> picture.getDrawable() instanceof BitmapDrawable);
+		waitFor(() -> picture.getDrawable() instanceof BitmapDrawable // the picture, not the blank placeholder
+				&& shadowOf(picture.getDrawable()).getCreatedFromResId() != R.drawable.blank);
 		float[] before = matrixOf(picture);
 		touch(picture, MotionEvent.ACTION_DOWN, 10, 10);
 		touch(picture, MotionEvent.ACTION_MOVE, 50, 70);
