@@ -6,11 +6,9 @@ package stubserver;
 
 import java.util.Base64;
 import java.util.HashMap;
-import java.util.HashSet;
 import java.util.Iterator;
 import java.util.Map;
 import java.util.Random;
-import java.util.Set;
 
 import org.json.JSONObject;
 
@@ -26,8 +24,6 @@ final class SignInApi {
 	/** Per profile hash: the last code sent and when. */
 	private static final Map<String, String> sentCodes = new HashMap<String, String>();
 	private static final Map<String, Long> sentAt = new HashMap<String, Long>();
-	/** Ids of users who signed in once (and so saw the agreement). */
-	private static final Set<Long> signedInOnce = new HashSet<Long>();
 	/** Avatars uploaded through profile_update, by avatar id. */
 	private static final Random random = new Random();
 
@@ -56,7 +52,7 @@ final class SignInApi {
 				return StubServer.fail(1002, "验证码错误");
 			}
 			store.validCodes.put(Store.hash(user), code);
-			int agreed = signedInOnce.add(user.optLong("id")) ? 0 : 1;
+			int agreed = store.agreed.contains(user.optLong("id")) ? 1 : 0;
 			return new JSONObject().put("password", code).put("agreement_flag", agreed);
 		});
 		server.api("user_register", true, (me, body) -> {
@@ -73,6 +69,7 @@ final class SignInApi {
 			return new JSONObject();
 		});
 		server.api("profile_update", false, (me, body) -> {
+			store.agreed.add(me.optLong("id"));
 			for (Iterator<String> keys = body.keys(); keys.hasNext();) {
 				String key = keys.next();
 				if (key.equals("avatar_data")) {

@@ -10,8 +10,10 @@ import java.io.InputStream;
 import java.nio.charset.StandardCharsets;
 import java.util.ArrayList;
 import java.util.HashMap;
+import java.util.HashSet;
 import java.util.List;
 import java.util.Map;
+import java.util.Set;
 
 import org.json.JSONArray;
 import org.json.JSONObject;
@@ -23,6 +25,9 @@ public final class Store {
 
 	/** The validCode issued to each profile hash once it signed in. */
 	public final Map<String, String> validCodes = new HashMap<String, String>();
+
+	/** Ids of users who agreed to the agreement: their first signed-in call (profile_update) follows 同意. */
+	public final Set<Long> agreed = new HashSet<Long>();
 
 	/** Feedback kept by feedback_add: user_id and content. */
 	public final List<JSONObject> feedbacks = new ArrayList<JSONObject>();

@@ -7,8 +7,6 @@ public final class BDLocation {
 
 	/** A position fixed by the network. */
 	public static final int TypeNetWorkLocation = 161;
-	/** No position could be had. */
-	public static final int TypeServerError = 167;
 
 	private final int locType;
 	private final double latitude;

@@ -1,7 +1,7 @@
 /*
  * Stand-in for the Baidu location service's client (com.baidu.location): it reports the device's position as
  * Android's LocationManager knows it (network, else GPS), with the city the Geocoder gives, on start and then
- * every scan span.
+ * every scan span; while it knows none, nothing is reported.
  */
 package com.baidu.location;
 
@@ -31,8 +31,10 @@ public final class LocationClient {
 				return;
 			}
 			BDLocation location = locate();
-			for (BDLocationListener listener : new ArrayList<BDLocationListener>(listeners)) {
-				listener.onReceiveLocation(location);
+			if (location != null) {
+				for (BDLocationListener listener : new ArrayList<BDLocationListener>(listeners)) {
+					listener.onReceiveLocation(location);
+				}
 			}
 			if (option.scanSpan >= 1000) {
 				handler.postDelayed(this, option.scanSpan);
@@ -75,7 +77,7 @@ public final class LocationClient {
 			e.printStackTrace();
 		}
 		if (location == null) {
-			return new BDLocation(BDLocation.TypeServerError, 0, 0, null);
+			return null;
 		}
 		String city = null;
 		try {

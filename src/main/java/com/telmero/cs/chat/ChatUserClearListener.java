@@ -23,7 +23,7 @@ final class ChatUserClearListener implements DialogInterface.OnClickListener {
     @Override
     public final void onClick(DialogInterface dialog, int which) {
         ContactsDao contactsDao = new ContactsDao();
-        contactsDao.delete2(ChatList.class, ChatList.where(1, activity.chatId));
+        contactsDao.delete2(ChatList.class, ChatList.where(activity.chatType, activity.chatId));
         // Single chats match records with a null gcid and chatId as sender; groups match by gcid.
         if (activity.chatType == 1) {
             contactsDao.delete2(ChatRecord.class,

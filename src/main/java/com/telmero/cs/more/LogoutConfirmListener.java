@@ -4,6 +4,7 @@ import android.content.DialogInterface;
 import android.content.Intent;
 import android.widget.Toast;
 
+import com.telmero.cs.socket.SocketClient;
 import com.telmero.cs.start.MyContactsActivity;
 import com.telmero.cs.start.MyContactsApp;
 import com.telmero.cs.util.ContactsDao;
@@ -31,6 +32,7 @@ final class LogoutConfirmListener implements DialogInterface.OnClickListener
     	// requests start without the previous session.
     	NetProvider.httpClient=null;
     	NetProvider.httpClient=new DefaultHttpClient();
+        SocketClient.getInstance().disconnect();
         Intent localIntent = new Intent();
         Profile profile = new Profile();
         profile.setId(1);

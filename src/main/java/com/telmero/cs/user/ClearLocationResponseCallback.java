@@ -26,7 +26,7 @@ final class ClearLocationResponseCallback implements ResultCallback {
 			owner.owner.activity.contacts.clear();// 成功清除位置信息后，将adapter中的列表清空
 			owner.owner.activity.hasNext = 0;// no next page is loaded onto the emptied list with the cleared location
 			TextView tv = (TextView) owner.owner.activity.headerView
-					.findViewById(R.id.samecity_header_text);
+					.findViewById(R.id.nearby_hint);
 			tv.setText("同城校友共" + owner.owner.activity.contacts.size() + "人");
 			// The header is forced visible so the zero count is shown.
 			tv.setVisibility(View.VISIBLE);

@@ -25,10 +25,10 @@ class SameCityClearViewClickListener implements OnClickListener {
 			Toast.makeText(activity, "请获取位置信息后再搜索", Toast.LENGTH_SHORT)
 					.show();
 		} else {
-			// Clears the keyword and the empty text, updates the location, and then reloads, in
+			// Clears the keyword and the keyword line, updates the location, and then reloads, in
 			// that order.
 			activity.keyword = null;
-			((TextView) activity.findViewById(R.id.common_empty_text))
+			((TextView) activity.findViewById(R.id.condition_hint))
 					.setText(activity.keyword);
 			activity.updateLocation();
 			activity.listView.g();

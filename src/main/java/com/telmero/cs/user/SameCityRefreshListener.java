@@ -18,7 +18,7 @@ class SameCityRefreshListener implements com.stay.pull.lib.b {
 	public void a() {
 		// 刷新先清除相关关键字缓存
 		activity.keyword = null;
-		((TextView) activity.findViewById(R.id.common_empty_text))
+		((TextView) activity.findViewById(R.id.condition_hint))
 				.setText(activity.keyword);
 		// The location is updated before the list reloads, so the request uses the new position.
 		activity.updateLocation();

@@ -304,6 +304,7 @@ public class ChatJobsTest {
 		members.findViewById(R.id.view_clear).performClick();
 		confirm();
 		assertNull(dao.queryFirst(ChatRecord.class, "gcid='" + gcId + "'"));
+		assertNull(dao.queryFirst(ChatList.class, ChatList.where(2, gcId)));
 		assertEquals(-1, shadowOf(members).getResultIntent().getIntExtra("flag", 0));
 
 		members.findViewById(R.id.view_quit).performClick();

@@ -36,6 +36,7 @@ import cn.jpush.android.api.JPushInterface;
 import com.telmero.cs.R;
 import com.telmero.cs.TestSupport;
 import com.telmero.cs.socket.ChatList;
+import com.telmero.cs.socket.SocketClient;
 import com.telmero.cs.start.LoginActivity;
 import com.telmero.cs.start.MainTabActivity;
 import com.telmero.cs.start.MyContactsActivity;
@@ -192,9 +193,11 @@ public class MoreJobsTest {
 	public void logoutAsksThenSignsOutOnDeviceAndServer() throws Exception {
 		onServer().put("device_token", "token-1");
 		MoreActivity more = moreTab();
+		TestSupport.waitFor(() -> SocketClient.getInstance().getCurrentUser() != null);
 		more.findViewById(R.id.logout).performClick();
 		confirm("确定要注销吗？", DialogInterface.BUTTON_POSITIVE);
 		assertEquals("", profileRow().getUserid());
+		assertNull(SocketClient.getInstance().getCurrentUser()); // the chat session ends with the sign-in
 		assertEquals(MyContactsActivity.class.getName(), shadowOf(more).getNextStartedActivity().getComponent().getClassName());
 		TestSupport.waitFor(() -> "".equals(onServer().optString("device_token")));
 	}

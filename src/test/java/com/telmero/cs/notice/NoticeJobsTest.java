@@ -10,6 +10,7 @@ import static org.junit.Assert.fail;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.app.ActivityThread;
 import android.app.AlertDialog;
 import android.content.ClipboardManager;
 import android.content.ContentProvider;
@@ -126,8 +127,11 @@ public class NoticeJobsTest {
 	public void composeCountsAttachesViewsRemovesAndSends() throws Exception {
 		startTab();
 		list.rightButton.performClick();
+		// a phone used by touch: no view takes focus unless the layout gives it
+		((ActivityThread) RuntimeEnvironment.getActivityThread()).getInstrumentation().setInTouchMode(true);
 		NoticeEditActivity edit = open(NoticeEditActivity.class);
-		shadowOf(edit).setCurrentFocus(edit.contentEdit);
+		// Robolectric's activity answers getCurrentFocus from its shadow: it gets the window's focus, as on Android.
+		shadowOf(edit).setCurrentFocus(edit.getWindow().getCurrentFocus());
 		TextView count = (TextView) edit.findViewById(R.id.countView);
 		assertEquals("您还可以输入500字", count.getText().toString());
 		edit.contentEdit.setText("周末春游");

@@ -129,6 +129,10 @@ public class SignInJobsTest {
 	@Test
 	public void signInGoesFromTheCodeThroughAgreementAndWelcomeToTheMainTabs() {
 		shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.READ_PHONE_STATE);
+		StubServer server = TestSupport.server();
+		synchronized (server.store) {
+			server.store.agreed.remove(1L); // 张伟 has not agreed yet
+		}
 		MyContactsActivity signIn = signInScreen();
 		View codeButton = signIn.findViewById(R.id.submit);
 		assertFalse(codeButton.isEnabled());
@@ -146,6 +150,17 @@ public class SignInJobsTest {
 		Intent forAgreement = shadowOf(signIn).getNextStartedActivityForResult().intent;
 		UserAgreementActivity agreement = Robolectric.buildActivity(UserAgreementActivity.class, forAgreement)
 				.setup().get();
+		agreement.findViewById(R.id.cancelButton).performClick();
+		shadowOf(signIn).receiveResult(forAgreement, shadowOf(agreement).getResultCode(), null);
+
+		// 不同意 gave no agreement: the next 确定 asks again.
+		while (shadowOf(signIn).getNextStartedActivityForResult() != null) {
+		}
+		signIn.findViewById(R.id.auth_ok_button).performClick();
+		TestSupport.waitFor(() -> shadowOf(signIn).peekNextStartedActivityForResult() != null);
+		forAgreement = shadowOf(signIn).getNextStartedActivityForResult().intent;
+		assertEquals(UserAgreementActivity.class.getName(), forAgreement.getComponent().getClassName());
+		agreement = Robolectric.buildActivity(UserAgreementActivity.class, forAgreement).setup().get();
 		agreement.findViewById(R.id.agreeButton).performClick();
 		assertTrue(agreement.isFinishing());
 		shadowOf(signIn).receiveResult(forAgreement, shadowOf(agreement).getResultCode(), null);

@@ -331,6 +331,7 @@ public class UserJobsTest {
 		sameCity.onActivityResult(0, Activity.RESULT_OK, new Intent().putExtra("keyword", "李"));
 		waitFor(() -> sameCity.contacts.size() == 1 && !sameCity.loading);
 		assertEquals("李娜", ((JSONObject) sameCity.contacts.get(0)).optString("name"));
+		assertEquals("李", text(sameCity, R.id.condition_hint));
 
 		rows.performItemClick(null, 1, 0);
 		Intent open = nextStarted(UserDetailV4Activity.class);
@@ -341,12 +342,19 @@ public class UserJobsTest {
 		pullToRefresh(sameCity, R.id.contact_list123);
 		waitFor(() -> sameCity.contacts.size() == 20 && !sameCity.loading);
 		assertNull(sameCity.keyword);
+		assertEquals("", text(sameCity, R.id.condition_hint));
+		sameCity.onActivityResult(0, Activity.RESULT_OK, new Intent().putExtra("keyword", "李"));
+		waitFor(() -> sameCity.contacts.size() == 1 && !sameCity.loading);
+		main.findViewById(R.id.back_btn).performClick();
+		waitFor(() -> sameCity.contacts.size() == 20 && !sameCity.loading);
+		assertEquals("", text(sameCity, R.id.condition_hint));
 
 		main.findViewById(R.id.right_btn).performClick();
 		assertEquals("清除位置信息后，别人将不能查看到你", shadowOf(dialog()).getMessage().toString());
 		click(dialog(), DialogInterface.BUTTON_POSITIVE);
 		toast("成功清除位置信息！");
 		assertTrue(sameCity.contacts.isEmpty());
+		assertEquals("同城校友共0人", text(sameCity.headerView, R.id.nearby_hint));
 		TestSupport.signIn("13800000002");
 		JSONArray seenByLina = NetProvider.requestJson("contacts", "{longitude:116.46,latitude:39.91,page_size:50}",
 				RuntimeEnvironment.getApplication()).getJSONArray("contacts");
@@ -498,6 +506,9 @@ public class UserJobsTest {
 	public void sameCityWithoutAPositionAsksForOneBeforeSearching() {
 		LocationHelper.lastLocation = null;
 		LocationHelper.city = null;
+		LocationHelper.startLocation(RuntimeEnvironment.getApplication()); // as the splash does, with no fix known
+		shadowOf(Looper.getMainLooper()).idle();
+		assertNull(LocationHelper.lastLocation);
 		SameCityActivity sameCity = sameCityTab();
 		waitFor(() -> "请获取位置信息后再搜索".equals(text(sameCity.getWindow().getDecorView(), R.id.empty_hint)));
 		assertTrue(sameCity.contacts.isEmpty());
