@@ -3,8 +3,10 @@ package com.telmero.cs;
 import static org.junit.Assert.fail;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Activity;
 import android.os.Looper;
 
+import com.telmero.cs.start.MainTabActivity;
 import com.telmero.cs.start.MyContactsApp;
 import com.telmero.cs.util.ContactsDao;
 import com.telmero.cs.vo.Profile;
@@ -12,6 +14,8 @@ import com.telmero.cs.vo.Profile;
 import java.util.function.BooleanSupplier;
 
 import org.json.JSONObject;
+import org.robolectric.Robolectric;
+import org.robolectric.android.controller.ActivityController;
 
 import stubserver.Store;
 import stubserver.StubServer;
@@ -49,6 +53,17 @@ public final class TestSupport {
 		new ContactsDao(MyContactsApp.instance).update2(profile, "id=1");
 		ContactsDao.openUserDb(profile.getUserid());
 		return user;
+	}
+
+	/**
+	 * The activity the host's tab of this tag starts, built from the tab's own Intent inside the host: Robolectric's
+	 * tab host starts none (the tab's window is part of the host's, so it is not made visible on its own).
+	 */
+	public static <T extends Activity> ActivityController<T> tab(MainTabActivity main, String tag, Class<T> type) {
+		ActivityController<T> controller = Robolectric.buildActivity(type,
+				shadowOf(shadowOf(main.getTabHost()).getSpecByTag(tag)).getContentAsIntent());
+		shadowOf(controller.get()).setParent(main);
+		return controller;
 	}
 
 	/** Runs the main looper until the condition holds; fails after 10 s. */

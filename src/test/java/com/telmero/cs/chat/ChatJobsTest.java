@@ -422,9 +422,7 @@ public class ChatJobsTest {
 	private ChatListActivity chatTab() {
 		main.findViewById(R.id.tab_icon_chat).performClick();
 		assertEquals("B_TAB", main.getTabHost().getCurrentTabTag());
-		Intent intent = shadowOf(shadowOf(main.getTabHost()).getSpecByTag("B_TAB")).getContentAsIntent();
-		ActivityController<ChatListActivity> controller = Robolectric.buildActivity(ChatListActivity.class, intent);
-		shadowOf(controller.get()).setParent(main);
+		ActivityController<ChatListActivity> controller = TestSupport.tab(main, "B_TAB", ChatListActivity.class);
 		controller.setup();
 		waitFor(() -> SocketClient.getInstance().getCurrentUser() != null);
 		return controller.get();

@@ -97,13 +97,7 @@ public class MoreJobsTest {
 	/** The more tab as MainTabActivity starts it: its tab's Intent, inside the host. */
 	private MoreActivity moreTab() {
 		main.findViewById(R.id.tab_icon_more).performClick();
-		Intent intent = shadowOf(shadowOf(main.getTabHost()).getSpecByTag("E_TAB")).getContentAsIntent();
-		return child(MoreActivity.class, intent);
-	}
-
-	private <T extends Activity> T child(Class<T> type, Intent intent) {
-		ActivityController<T> controller = Robolectric.buildActivity(type, intent);
-		shadowOf(controller.get()).setParent(main);
+		ActivityController<MoreActivity> controller = TestSupport.tab(main, "E_TAB", MoreActivity.class);
 		childController = controller;
 		return controller.setup().get();
 	}

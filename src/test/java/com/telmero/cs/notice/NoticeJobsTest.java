@@ -29,7 +29,6 @@ import android.widget.EditText;
 import android.widget.ImageView;
 import android.widget.ListView;
 import android.widget.PopupWindow;
-import android.widget.TabHost;
 import android.widget.TextView;
 
 import com.stay.pull.lib.PullToRefreshListView;
@@ -377,12 +376,7 @@ public class NoticeJobsTest {
 		main = Robolectric.buildActivity(MainTabActivity.class).setup().get();
 		while (shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity() != null) {
 		}
-		TabHost.TabSpec spec = shadowOf(main.getTabHost()).getSpecByTag("A_TAB");
-		Intent intent = shadowOf(spec).getContentAsIntent();
-		// Robolectric's tab host starts no activity: the tab's Intent is started here inside MainTabActivity
-		// (the tab's window is part of the host's, so it is not made visible on its own).
-		listController = Robolectric.buildActivity(NoticeListActivity.class, intent);
-		shadowOf(listController.get()).setParent(main);
+		listController = TestSupport.tab(main, "A_TAB", NoticeListActivity.class);
 		list = listController.create().start().postCreate(null).resume().get();
 		waitFor(() -> list.adapter.getCount() > 0 && list.listView.c().getFooterViewsCount() == 0
 				&& !list.refreshing);

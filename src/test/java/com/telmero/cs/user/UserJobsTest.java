@@ -381,8 +381,7 @@ public class UserJobsTest {
 	@Test
 	public void myCardOpensFromMoreAndItsEditSavesFieldsAndANewAvatar() throws Exception {
 		main.findViewById(R.id.tab_icon_more).performClick();
-		MoreActivity more = child(MoreActivity.class,
-				shadowOf(shadowOf(main.getTabHost()).getSpecByTag("E_TAB")).getContentAsIntent());
+		MoreActivity more = TestSupport.tab(main, "E_TAB", MoreActivity.class).setup().get();
 		more.findViewById(R.id.my_profile).performClick();
 		ProfileActivity card = open(ProfileActivity.class, nextStarted(ProfileActivity.class));
 		waitFor(() -> "华信科技".equals(text(card, R.id.company_value)));
@@ -550,8 +549,7 @@ public class UserJobsTest {
 	/** The same-city tab as MainTabActivity starts it: its tab's Intent, inside the host. */
 	private SameCityActivity sameCityTab() {
 		main.findViewById(R.id.tab_icon_samecity).performClick();
-		Intent intent = shadowOf(shadowOf(main.getTabHost()).getSpecByTag("D_TAB")).getContentAsIntent();
-		SameCityActivity sameCity = child(SameCityActivity.class, intent);
+		SameCityActivity sameCity = TestSupport.tab(main, "D_TAB", SameCityActivity.class).setup().get();
 		waitFor(() -> !sameCity.loading); // its first load, begun on its first layout, is over
 		return sameCity;
 	}
@@ -631,14 +629,7 @@ public class UserJobsTest {
 	/** The contacts tab as MainTabActivity starts it: its tab's Intent, inside the host. */
 	private UserListActivity contactsTab() {
 		main.findViewById(R.id.tab_icon_userlist).performClick();
-		Intent intent = shadowOf(shadowOf(main.getTabHost()).getSpecByTag("C_TAB")).getContentAsIntent();
-		return child(UserListActivity.class, intent);
-	}
-
-	private <T extends Activity> T child(Class<T> type, Intent intent) {
-		ActivityController<T> controller = Robolectric.buildActivity(type, intent);
-		shadowOf(controller.get()).setParent(main);
-		return controller.setup().get();
+		return TestSupport.tab(main, "C_TAB", UserListActivity.class).setup().get();
 	}
 
 	/** Pulls the list down from its top and lets go, as a finger would. */
