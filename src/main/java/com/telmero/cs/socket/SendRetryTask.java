@@ -21,6 +21,9 @@ final class SendRetryTask extends AsyncTask<String, String, Object> {
 		String result = "true";
 		try {
 			client.connect();
+			if (client.getCurrentUser() == null) {
+				result = "false";
+			}
 		} catch (Exception e) {
 			e.printStackTrace();
 			result = "false";
@@ -31,7 +34,11 @@ final class SendRetryTask extends AsyncTask<String, String, Object> {
 
 	@Override
 	protected final Object doInBackground(String... params) {
-		return reconnect();
+		String result = reconnect();
+		if ("true".equals(result)) {
+			client.send(message);
+		}
+		return result;
 	}
 
 	@Override
@@ -40,8 +47,6 @@ final class SendRetryTask extends AsyncTask<String, String, Object> {
 		super.onPostExecute(r);
 		if("false".equals(r)){
 			Toast.makeText(MyContactsApp.instance, "", Toast.LENGTH_SHORT).show();
-		} else {
-			client.send(message);
 		}
 	};
 }

@@ -1,5 +1,7 @@
 package com.telmero.cs.socket;
 
+import android.os.Handler;
+import android.os.Looper;
 import android.widget.Toast;
 
 import com.telmero.cs.start.MyContactsApp;
@@ -58,7 +60,12 @@ public final class SocketClient {
 		} catch (IOException e) {
 			e.printStackTrace();
 			result = null;
-			Toast.makeText(MyContactsApp.instance, "", Toast.LENGTH_SHORT).show();
+			// connect runs on a background thread, so the toast is shown from the main looper
+			new Handler(Looper.getMainLooper()).post(new Runnable() {
+				public void run() {
+					Toast.makeText(MyContactsApp.instance, "", Toast.LENGTH_SHORT).show();
+				}
+			});
 		}
 
 		return result;
@@ -68,6 +75,9 @@ public final class SocketClient {
 	 * 校验用户登录
 	 */
 	private boolean login() {
+		if (socket == null) {
+			return false;
+		}
 		ContactsDao dao = new ContactsDao(MyContactsApp.instance);
 		Profile p = (Profile) dao.queryFirst(Profile.class, "", new String[0]);
 		if (p == null) {

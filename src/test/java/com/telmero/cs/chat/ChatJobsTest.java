@@ -44,12 +44,14 @@ import com.telmero.cs.util.ContactsDao;
 import java.io.DataInputStream;
 import java.io.IOException;
 import java.io.OutputStream;
+import java.lang.reflect.Field;
 import java.net.ServerSocket;
 import java.net.Socket;
 import java.nio.charset.StandardCharsets;
 import java.util.ArrayList;
 import java.util.Collections;
 import java.util.List;
+import java.util.Properties;
 import java.util.concurrent.atomic.AtomicBoolean;
 
 import org.json.JSONObject;
@@ -414,6 +416,42 @@ public class ChatJobsTest {
 			end.close();
 			fake.close();
 		}
+	}
+
+	@Test
+	public void aChatServerOutOfReachEndsTheRetryAndIsTriedAgainWhenTheScreenComesBack() throws Exception {
+		Field field = ConfigReader.class.getDeclaredField("properties");
+		field.setAccessible(true);
+		Properties config = (Properties) field.get(null);
+		String port = config.getProperty("chatPort");
+		ServerSocket closed = new ServerSocket(0);
+		closed.close();
+		config.setProperty("chatPort", "" + closed.getLocalPort());
+		ActivityController<ChatActivity> chat;
+		try {
+			main.findViewById(R.id.tab_icon_chat).performClick();
+			ChatListActivity.openChat("2", "李娜", 1, TestSupport.tab(main, "B_TAB", ChatListActivity.class).setup().get());
+			chat = Robolectric.buildActivity(ChatActivity.class, nextStarted(ChatActivity.class)).setup();
+			((EditText) chat.get().findViewById(R.id.editTextRecordPath)).setText("连不上时发的");
+			chat.get().findViewById(R.id.buttonSend).performClick();
+			AtomicBoolean after = new AtomicBoolean();
+			new AsyncTask<Object, Object, Object>() {
+				@Override
+				protected Object doInBackground(Object... params) {
+					return null;
+				}
+
+				@Override
+				protected void onPostExecute(Object result) {
+					after.set(true);
+				}
+			}.execute();
+			waitFor(after::get);
+		} finally {
+			config.setProperty("chatPort", port);
+		}
+		chat.pause().resume();
+		waitFor(() -> SocketClient.getInstance().getCurrentUser() != null);
 	}
 
 	// --- the app's start and what it opens ---
