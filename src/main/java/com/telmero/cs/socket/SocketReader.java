@@ -1,7 +1,10 @@
 package com.telmero.cs.socket;
 
+import java.io.DataInputStream;
+import java.io.EOFException;
 import java.net.Socket;
 import java.util.ArrayList;
+import java.util.Collections;
 import java.util.List;
 
 /**
@@ -24,7 +27,7 @@ public final class SocketReader extends Thread {
 
 	private boolean running = true;
 
-	private List sockets = new ArrayList();
+	private List sockets = Collections.synchronizedList(new ArrayList());
 
 	private SocketReader() {
 		super();
@@ -58,8 +61,12 @@ public final class SocketReader extends Thread {
 			// 先读取40字节的消息头
 			byte[] buffer = new byte[40];
 			try {
-				((Socket) this.sockets.get(0)).getInputStream().read(buffer, 0,
+				new DataInputStream(((Socket) this.sockets.get(0)).getInputStream()).readFully(buffer, 0,
 						buffer.length);
+			} catch (EOFException e) {
+				// The server closed the connection: wait for the next socket
+				setSocket(null);
+				continue;
 			} catch (Exception e) {
 				e.printStackTrace();
 				continue;
@@ -78,11 +85,17 @@ public final class SocketReader extends Thread {
 						int read = (remain < 1024) ? remain : valib.length;
 						read = ((Socket) this.sockets.get(0)).getInputStream()
 								.read(valib, 0, read);
+						if (read < 0) {
+							throw new EOFException();
+						}
 						System.arraycopy(valib, 0, buffer, buffer.length
 								- remain, read);
 						remain -= read;
 					}
 					msg.setBody(new String(buffer, "UTF-8"));
+				} catch (EOFException e) {
+					setSocket(null);
+					continue;
 				} catch (Exception e) {
 					e.printStackTrace();
 					continue;

@@ -454,6 +454,38 @@ public class ChatJobsTest {
 		waitFor(() -> SocketClient.getInstance().getCurrentUser() != null);
 	}
 
+	@Test
+	public void theReaderRestsWhenTheServerClosesAndWaitsForAWholeHeader() throws Exception {
+		ServerSocket fake = new ServerSocket(0);
+		Socket closing = new Socket("127.0.0.1", fake.getLocalPort());
+		Socket closingEnd = fake.accept();
+		Socket client = new Socket("127.0.0.1", fake.getLocalPort());
+		Socket end = fake.accept();
+		try {
+			SocketReader.getInstance().setSocket(closing);
+			waitFor(() -> SocketReader.getInstance().getState() == Thread.State.RUNNABLE);
+			closingEnd.close();
+			waitFor(() -> SocketReader.getInstance().getState() == Thread.State.WAITING);
+
+			SocketReader.getInstance().setSocket(client);
+			byte[] frame = new SocketMsg(PRIVATE, "{id:'half-1',content:'分两次到的消息头',type:1,"
+					+ "send_time:'1767232800000',sender:{id:4,name:'刘洋',avatar_id:''}}").toBytes();
+			OutputStream out = end.getOutputStream();
+			out.write(frame, 0, 20);
+			out.flush();
+			Thread.sleep(200);
+			out.write(frame, 20, frame.length - 20);
+			out.flush();
+			waitFor(() -> dao.queryFirst(ChatRecord.class, "id='half-1'") != null);
+		} finally {
+			SocketClient.getInstance().disconnect();
+			closing.close();
+			client.close();
+			end.close();
+			fake.close();
+		}
+	}
+
 	// --- the app's start and what it opens ---
 
 	/** The chat tab as MainTabActivity starts it: the tab's Intent, inside the host. */
