@@ -35,6 +35,7 @@ import org.apache.http.impl.client.DefaultHttpClient;
 import org.apache.http.params.BasicHttpParams;
 import org.apache.http.params.HttpConnectionParams;
 import org.apache.http.params.HttpParams;
+import org.apache.http.util.EntityUtils;
 import org.json.JSONObject;
 
 public final class NetProvider {
@@ -264,19 +265,19 @@ public final class NetProvider {
 				return null;
 			}
 
-			try {
+			try (RandomAccessFile randomAccessFile = new RandomAccessFile(
+					cachedFile, "rws")) {
 				InputStream inputStream = entity.getContent();
-				RandomAccessFile randomAccessFile = new RandomAccessFile(
-						cachedFile, "rws");
 				int len = 0;
 				byte[] buf = new byte[1024];
 				while ((len = inputStream.read(buf, 0, 1024)) != -1) {
 					randomAccessFile.write(buf, 0, len);
 				}
-				randomAccessFile.close();
 				return cachedFile.getAbsolutePath();
 			} catch (Exception e) {
 				e.printStackTrace();
+				// a partial file must not be taken for a cached one later
+				cachedFile.delete();
 			} finally {
 				httpClient.getConnectionManager().shutdown();
 			}
@@ -323,8 +324,9 @@ public final class NetProvider {
 		}
 
 		try {
-			String resultJsonString = CryptoUtil.readDecryptedStream(
-					entity.getContent(), "RSP_KEY1");
+			// The error entities that request builds itself hold plain JSON
+			String resultJsonString = entity instanceof BasicHttpEntity ? EntityUtils.toString(entity, "UTF-8")
+					: CryptoUtil.readDecryptedStream(entity.getContent(), "RSP_KEY1");
 			resultJsonString = resultJsonString.replaceAll("\r", "");
 			resultJsonString = resultJsonString.replaceAll("\n", "\\\\n");
 			JSONObject resultJsonObject;

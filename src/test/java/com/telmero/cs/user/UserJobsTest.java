@@ -68,6 +68,7 @@ import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowToast;
 
+import stubserver.Store;
 import stubserver.StubServer;
 
 @RunWith(RobolectricTestRunner.class)
@@ -542,6 +543,16 @@ public class UserJobsTest {
 				new Intent().putExtra("user", classmate(3).toString()));
 		assertEquals(" ", text(wang, R.id.tv_job));
 		assertEquals("13800000003", text(wang, R.id.tv_mobile));
+	}
+
+	@Test
+	public void aSignInTheServerNoLongerTakesIsReportedAsAnAuthenticationError() {
+		synchronized (server.store) {
+			server.store.validCodes.put(Store.hash(server.store.userById(1)), "000000");
+		}
+		open(UserEditActivity.class, new Intent());
+		toast("认证错误");
+		nextStarted(MyContactsActivity.class);
 	}
 
 	// --- the app's start and what it opens ---
