@@ -107,6 +107,11 @@ public final class ChatNotifier {
 				&& (System.currentTimeMillis() - lastSoundTime > 10000)){
 			try {
 				MediaPlayer player = new MediaPlayer();
+				player.setOnCompletionListener(new MediaPlayer.OnCompletionListener() {
+					public void onCompletion(MediaPlayer mp) {
+						mp.release();
+					}
+				});
 				player.reset();
 				player.setDataSource(MyContactsApp.instance,
 						RingtoneManager.getDefaultUri(RingtoneManager.TYPE_NOTIFICATION));
@@ -152,8 +157,9 @@ public final class ChatNotifier {
 		}
 		intent.putExtra("module_index", newType == 3?1:0);
 		intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TOP);
+		// each notification has its own request code, so it keeps its own intent
 		PendingIntent contentIntent = PendingIntent.getActivity(MyContactsApp.instance,
-				0, intent, PendingIntent.FLAG_ONE_SHOT);
+				notificationId, intent, PendingIntent.FLAG_ONE_SHOT);
 
 		mNotification.setLatestEventInfo(MyContactsApp.instance, "", message, contentIntent);
 		mNotification.flags = Notification.FLAG_AUTO_CANCEL;

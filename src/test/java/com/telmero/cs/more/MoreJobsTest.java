@@ -507,4 +507,17 @@ public class MoreJobsTest {
 		assertTrue(main.isFinishing());
 		assertTrue(prefs().getBoolean("new_notice", false));
 	}
+
+	@Test
+	public void twoNotificationsShownTogetherEachOpenTheirOwnTab() {
+		topTask("com.android.launcher");
+		push("1:新公告");
+		push("3:新消息");
+		NotificationManager nm = (NotificationManager) RuntimeEnvironment.getApplication()
+				.getSystemService(Context.NOTIFICATION_SERVICE);
+		List<Notification> shown = shadowOf(nm).getAllNotifications();
+		assertEquals(2, shown.size());
+		assertEquals(0, shadowOf(shown.get(0).contentIntent).getSavedIntent().getIntExtra("module_index", -1));
+		assertEquals(1, shadowOf(shown.get(1).contentIntent).getSavedIntent().getIntExtra("module_index", -1));
+	}
 }
