@@ -1,5 +1,6 @@
 package com.telmero.cs.socket;
 
+import java.util.Collections;
 import java.util.HashMap;
 import java.util.Map;
 
@@ -11,7 +12,7 @@ public final class PendingRequest {
 	/**
 	 * 已发送等待回应的请求
 	 */
-	private static Map pending = new HashMap();
+	private static Map pending = Collections.synchronizedMap(new HashMap());
 
 	public static void dispatch(SocketMsg msg) {
 		if (msg != null) {

@@ -11,8 +11,8 @@ import android.util.Log;
 import android.widget.Toast;
 
 import java.io.File;
-import java.io.FileNotFoundException;
 import java.io.IOException;
+import java.io.InputStream;
 
 public final class BitmapUtil {
     /**
@@ -53,10 +53,10 @@ public final class BitmapUtil {
     public static Bitmap decodeUri(Uri uri, Context context) {
         ContentResolver resolver = context.getContentResolver();
         Bitmap newBitmap = null;
-        try {
+        try (InputStream inputStream = resolver.openInputStream(uri)) {
             // 利用ContentResolver对象打开指定URI的图片的输入流，读取出来并解码成bitmap
-            newBitmap = BitmapFactory.decodeStream(resolver.openInputStream(uri));
-        } catch (FileNotFoundException e) {
+            newBitmap = BitmapFactory.decodeStream(inputStream);
+        } catch (IOException e) {
             e.printStackTrace();
         } catch (OutOfMemoryError e) {
             Toast.makeText(context, "图片尺寸太大无法使用", Toast.LENGTH_SHORT).show();

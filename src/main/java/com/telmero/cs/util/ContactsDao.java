@@ -39,9 +39,10 @@ public final class ContactsDao {
         List instances = new ArrayList();
         Map columnMap = EntityMapper.columnTypes(classType);
         String[] queryColumns = (String[]) columnMap.keySet().toArray(new String[columnMap.keySet().size()]);
+        Cursor cursorResult = null;
         try {
             TableObject tableObject = (TableObject) classType.newInstance();
-            Cursor cursorResult = currentDb().query(tableObject.tableName(), queryColumns, whereCause, args, null,
+            cursorResult = currentDb().query(tableObject.tableName(), queryColumns, whereCause, args, null,
                     null, null, orderBy);
             while (cursorResult.moveToNext()) {
                 Map<String, Object> values = new HashMap<String, Object>();
@@ -65,9 +66,12 @@ public final class ContactsDao {
                 EntityMapper.fillObject(values, (TableObject) object);
                 instances.add(object);
             }
-            cursorResult.close();
         } catch (Exception e) {
             e.printStackTrace();
+        } finally {
+            if (cursorResult != null) {
+                cursorResult.close();
+            }
         }
         return instances;
     }

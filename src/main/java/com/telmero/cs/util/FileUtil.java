@@ -23,9 +23,8 @@ public final class FileUtil {
                 if (newFile.exists()) {
                     newFile.delete();
                 }
-                try {
-                    FileInputStream fis = new FileInputStream(oldFile);
-                    FileOutputStream fos = new FileOutputStream(newFile);
+                try (FileInputStream fis = new FileInputStream(oldFile);
+                        FileOutputStream fos = new FileOutputStream(newFile)) {
                     copyStream(fis, fos);
                 } catch (Exception e) {
                     Log.e("readfile", e.getMessage());
