@@ -123,13 +123,13 @@ public class ViewPictureActivity extends BaseActivity {
         picPath = intent.getStringExtra("pic_path");
         if(picPath != null)
         {
-            loadingDialog = ProgressDialog.show(this, "", getString(R.string.loading_data), true);
             String url = picPath;
             BitmapCallback callback = new BitmapLoadCallback(this);
             LoadFailedCallback failCallback = new LoadFailCallback(this);
             // URLs that are blank or contain "***" are not fetched.
             if(!TextUtil.isBlank(url) && url.indexOf("***") < 0)
             {
+                loadingDialog = ProgressDialog.show(this, "", getString(R.string.loading_data), true);
                 (new AvatarLoadTask(this, callback, failCallback)).execute(new String[] {
                     url
                 });

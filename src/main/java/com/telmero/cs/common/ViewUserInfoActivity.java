@@ -195,6 +195,7 @@ public class ViewUserInfoActivity extends BaseActivity implements View.OnClickLi
         pageLayout.setCurrentPage(currentIndex);
         pageLayout.setReportedPage(currentIndex);
         actionBar = findViewById(R.id.actionbar);
+        rightButton.setBackgroundResource(R.drawable.btn_icon_edit);
         // self == 0 shows the action bar. Otherwise it turns invisible (4) and keeps its space.
         if(userInfo.optInt("self") == 0)
         {
@@ -210,7 +211,6 @@ public class ViewUserInfoActivity extends BaseActivity implements View.OnClickLi
         else
             ((ImageView)findViewById(R.id.btn_favorite)).setImageResource(R.drawable.btn_icon_star_yellow);
         rightButton.setOnClickListener(new OpenUserDetailListener(this));
-        rightButton.setBackgroundResource(R.drawable.btn_icon_edit);
         rightButton.setVisibility(0);
         findViewById(2131099884).setOnClickListener(this);
         findViewById(2131099885).setOnClickListener(this);

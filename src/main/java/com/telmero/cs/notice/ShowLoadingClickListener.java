@@ -18,8 +18,7 @@ final class ShowLoadingClickListener implements View.OnClickListener {
     public final void onClick(View view) {
         // Every click builds a new picker and replaces whatever imagePicker held before.
         activity.imagePicker = new PhotoPickerPopup(this.activity);
-        // Needs a focused view, since getCurrentFocus() returns null otherwise. 2 is
-        // HIDE_NOT_ALWAYS.
-        this.inputManager.hideSoftInputFromWindow(activity.getCurrentFocus().getApplicationWindowToken(), 2);
+        // The clicked view's window is the one the keyboard serves. 2 is HIDE_NOT_ALWAYS.
+        this.inputManager.hideSoftInputFromWindow(view.getApplicationWindowToken(), 2);
     }
 }

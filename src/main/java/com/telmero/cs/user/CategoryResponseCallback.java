@@ -69,8 +69,8 @@ final class CategoryResponseCallback implements ResultCallback {
 				activity.items.add(map);
 			}
 			activity.adapter.notifyDataSetChanged();
-			// Runs only on success. After a failed reply, the list keeps its previous state.
-			activity.pullList.e();
 		}
+		// Runs after a failed reply too, which leaves the list in its previous state.
+		activity.pullList.e();
 	}
 }

@@ -229,8 +229,7 @@ public class SameCityActivity extends BaseActivity {
 
 	public final boolean loadNextPage() {
 		boolean loaded = false;
-		// Returns true whenever a request was attempted, even if parsing failed; false only once
-		// hasNext is 0.
+		// Returns true only when a page was parsed; false once hasNext is 0 or the request failed.
 		if (this.hasNext != 0) {
 			try {
 				JSONObject page = requestContacts();
@@ -241,10 +240,10 @@ public class SameCityActivity extends BaseActivity {
 				}
 				this.hasNext = page.getInt("has_next");
 				this.pageNumber += 1;
+				loaded = true;
 			} catch (JSONException e) {
 				e.printStackTrace();
 			}
-			loaded = true;
 		}
 		return loaded;
 	}

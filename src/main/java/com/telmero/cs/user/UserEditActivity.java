@@ -104,10 +104,10 @@ public class UserEditActivity extends BaseActivity implements View.OnClickListen
 			} else if (requestCode == 1) {
 				// 裁剪拍照的图片
 				cropImage(photoUri);
-			} else if (requestCode == 3) {
+			} else if (requestCode == 3 && data != null) {
 				Bundle bundle = data.getExtras();
-				if (bundle != null) {
-					Bitmap photo = (Bitmap) bundle.getParcelable("data");
+				Bitmap photo = bundle == null ? null : (Bitmap) bundle.getParcelable("data");
+				if (photo != null) {
 					ByteArrayOutputStream stream = new ByteArrayOutputStream();
 					photo.compress(Bitmap.CompressFormat.JPEG, 75, stream);
 					avatarData = stream.toByteArray();

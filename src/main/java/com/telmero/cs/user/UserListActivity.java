@@ -195,10 +195,10 @@ public class UserListActivity extends BaseActivity {
 				}
 				hasNext = response.getInt("has_next");
 				pageNumber++;
+				success = true;
 			} catch (Exception e) {
 				e.printStackTrace();
 			}
-			success = true;
 		}
 		return success;
 	}

@@ -57,16 +57,16 @@ final class ListFilter extends Filter {
                 if (m != null) {
                 	// from must have at least as many entries as to. Each value must be a non-null
                 	// String.
-                	for(int j = 0; j < adapter.to.length; j++){
+                	columns: for(int j = 0; j < adapter.to.length; j++){
                 		final String[] words = ((String) m.get(adapter.from[j])).split(" ");
 	                    int wordCount = words.length;
 	                    for (int k = 0; k < wordCount; k++) {
 	                        final String word = words[k];
 	                        if (word.toLowerCase().startsWith(prefixString)) {
 	                            newValues.add(m);
-	                            // Leaves only the word loop, so a row matching in several columns
-	                            // is added once per column.
-	                            break;
+	                            // Leaves the column loop too, so a row matching in several columns
+	                            // is added once.
+	                            break columns;
 	                        }
 	                    }
                 	}

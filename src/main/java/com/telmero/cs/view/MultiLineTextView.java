@@ -29,7 +29,7 @@ public class MultiLineTextView extends TextView {
 	public MultiLineTextView(Context context, AttributeSet attrs) {
 		super(context, attrs);
 		// Only the XML android:text value is drawn. onDraw ignores later setText calls.
-		text = attrs.getAttributeValue(androidNs, "text");
+		text = getText().toString();
 		textSize = 20f;
 		textColor = Color.BLACK;
 		startX = 0;

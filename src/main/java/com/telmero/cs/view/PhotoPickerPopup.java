@@ -52,7 +52,7 @@ public final class PhotoPickerPopup implements View.OnClickListener {
             .getDefaultDisplay().getWidth(), DisplayUtil.dipToPx(
             activity, 180.0F));
     // 80 is Gravity.BOTTOM, so the popup is anchored along the bottom edge at full screen width.
-    this.popup.showAtLocation(activity.getCurrentFocus(), 80, 0, 0);
+    this.popup.showAtLocation(activity.getWindow().getDecorView(), 80, 0, 0);
     this.popup.setFocusable(true);
     this.popup.update();
 
@@ -98,11 +98,12 @@ public final class PhotoPickerPopup implements View.OnClickListener {
                 .query(imageFilePath, new String[]{"_data"}, null, null,
                         null);
         // "_data" is the MediaStore column holding the file path of the picked image.
-        cursor.moveToFirst();
-        String imagePath = cursor.getString(cursor
+        String imagePath = null;
+        if (cursor != null && cursor.moveToFirst() && cursor.getColumnIndex("_data") >= 0)
+          imagePath = cursor.getString(cursor
                 .getColumnIndex("_data"));
 
-        cursor.close();
+        if (cursor != null) cursor.close();
         this.imagePath = imagePath;
         loadImage(this.imagePath);
       }

@@ -18,8 +18,8 @@ public class ScrollLayout extends ViewGroup {
     private VelocityTracker velocityTracker;
     private int currentPage;
     /**
-     * Separate from currentPage. It changes only on flings and through setReportedPage, and is the
-     * value passed to the listener.
+     * Separate from currentPage. It moves with currentPage on flings and snaps, is set through
+     * setReportedPage, and is the value passed to the listener.
      */
     private int reportedPage = 0;
     private int initialPage = 0;
@@ -219,7 +219,7 @@ public class ScrollLayout extends ViewGroup {
                 // page. Flings under 200 px/s snap to the nearest page instead.
                 if (velocityX > VELOCITY_THRESHOLD && currentPage > 0) {
                 	smoothScrollToPage(currentPage - 1);
-                	// reportedPage moves only on a fling, never on a snap.
+                	// reportedPage moves with the page on a fling and on a snap.
                 	reportedPage --;
                 } 
                 else if (velocityX < -VELOCITY_THRESHOLD && currentPage < getChildCount() - 1) {
@@ -230,7 +230,9 @@ public class ScrollLayout extends ViewGroup {
                     // Rounds to the nearest page. With width 480 and scrollX 700, (700+240)/480 =
                     // 1.
                     final int whichPage = (getScrollX() + (getWidth() / 2)) / getWidth();
+                    final int lastPage = currentPage;
                     smoothScrollToPage(whichPage);
+                    reportedPage += currentPage - lastPage;
                 }
 
                 if (velocityTracker != null) {

@@ -48,6 +48,10 @@ public class SideBar extends View {
 		setBackgroundColor(0x44ffffff);
 	}
 
+	public void setListView(ListView listView) {
+		this.listView = listView;
+	}
+
 	protected void onDraw(Canvas canvas) {
 		Paint paint = new Paint();
 		paint.setTextSize(12);

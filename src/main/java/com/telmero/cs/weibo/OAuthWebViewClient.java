@@ -52,14 +52,14 @@ final class OAuthWebViewClient extends WebViewClient
 			return;
 		}
 		// access_denied means the user declined, so it is handled like a cancel.
-		if (error.equals("access_denied"))
+		if ("access_denied".equals(error))
 		{
 			this.activity.setResult(0);
 			this.activity.finish();
 			return;
 		}
 		// Other errors show a toast and keep the page open so the user can retry.
-		WeiboException exception = new WeiboException(error, Integer.parseInt(errorCode));
+		WeiboException exception = new WeiboException(error, (errorCode != null) && errorCode.matches("\\d{1,9}") ? Integer.parseInt(errorCode) : -1);
 		Toast.makeText(this.activity, "Auth exception : " + exception.getMessage(), 1).show();
 	}
 

@@ -507,4 +507,19 @@ public class MoreJobsTest {
 		assertTrue(main.isFinishing());
 		assertTrue(prefs().getBoolean("new_notice", false));
 	}
+
+	@Test
+	public void anAuthorisationErrorWithoutItsNameOrItsCodeToastsAndStays() throws Exception {
+		LinkWeiboActivity link = weibo();
+		((CheckBox) link.findViewById(R.id.check_weibo)).setChecked(true);
+		SinaWeiboBindingActivity binding = Robolectric.buildActivity(SinaWeiboBindingActivity.class,
+				shadowOf(link).getNextStartedActivityForResult().intent).setup().get();
+		WebView web = (WebView) ((ViewGroup) binding.findViewById(R.id.web_container)).getChildAt(1);
+		String redirect = "https://api.weibo.com/oauth2/default.html?";
+		assertTrue(shadowOf(web).getWebViewClient().shouldOverrideUrlLoading(web, redirect + "error_code=21327"));
+		assertFalse(binding.isFinishing());
+		assertTrue(shadowOf(web).getWebViewClient().shouldOverrideUrlLoading(web, redirect + "error=invalid_request"));
+		assertEquals("Auth exception : invalid_request", ShadowToast.getTextOfLatestToast());
+		assertFalse(binding.isFinishing());
+	}
 }

@@ -534,4 +534,16 @@ public class NoticeJobsTest {
 			return 0;
 		}
 	}
+
+	@Test
+	public void aPickedPictureTheGalleryCannotFindAttachesNothing() {
+		NoticeEditActivity edit = Robolectric.buildActivity(NoticeEditActivity.class).setup().get();
+		shadowOf(edit).setCurrentFocus(edit.contentEdit); // the text field its layout focuses
+		edit.findViewById(R.id.notice_attach).performClick();
+		popupButton(R.id.button_choose_photo).performClick();
+		shadowOf(edit).receiveResult(nextStarted(), Activity.RESULT_OK,
+				new Intent().setData(Uri.parse("content://media/external/images/media/8")));
+		assertNull(edit.imagePath);
+		assertNull(edit.imageBytes);
+	}
 }

@@ -19,6 +19,7 @@ import android.graphics.Matrix;
 import android.graphics.drawable.BitmapDrawable;
 import android.location.Location;
 import android.location.LocationManager;
+import android.os.Bundle;
 import android.os.Looper;
 import android.os.SystemClock;
 import android.provider.MediaStore;
@@ -50,6 +51,7 @@ import com.stay.pull.lib.PullToRefreshListView;
 
 import java.io.File;
 import java.lang.reflect.Field;
+import java.time.Duration;
 import java.util.ArrayList;
 import java.util.Iterator;
 import java.util.List;
@@ -66,6 +68,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowAlertDialog;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 import stubserver.StubServer;
@@ -686,5 +689,51 @@ public class UserJobsTest {
 
 	private static ListView rows(Activity activity, int id) {
 		return ((PullToRefreshListView) activity.findViewById(id)).c();
+	}
+
+	@Test
+	public void aCropThatReturnsNoPictureKeepsTheAvatar() {
+		UserEditActivity edit = open(UserEditActivity.class, new Intent());
+		edit.findViewById(R.id.avatar_view).performClick();
+		popupButton(R.id.popup_btn_camera).performClick();
+		shadowOf(edit).receiveResult(nextStarted(MediaStore.ACTION_IMAGE_CAPTURE), Activity.RESULT_OK, null);
+		Intent crop = nextStarted("com.android.camera.action.CROP");
+		shadowOf(edit).receiveResult(crop, Activity.RESULT_OK, null);
+		shadowOf(edit).receiveResult(crop, Activity.RESULT_OK, new Intent().putExtras(new Bundle()));
+		assertNull(edit.avatarData);
+	}
+
+	@Test
+	public void anAvatarWithoutALargePictureOpensTheViewerWithNoLoadingDialog() throws Exception {
+		synchronized (server.store) {
+			server.store.userById(2).put("big_avatar_id", "");
+		}
+		ViewUserInfoActivity card = open(ViewUserInfoActivity.class,
+				new Intent().putExtra("user", classmate(2).toString()));
+		card.findViewById(R.id.iv_avatar).performClick();
+		open(ViewPictureActivity.class, nextStarted(ViewPictureActivity.class));
+		assertNull(ShadowDialog.getLatestDialog());
+	}
+
+	@Test
+	public void aSlowDragPastHalfAPageShowsTheNextUser() {
+		UserListActivity list = contactsTab();
+		waitFor(() -> list.users.size() == 4 && !list.requesting);
+		UserDetailScrollActivity detail = open(UserDetailScrollActivity.class,
+				new Intent().putExtra("position", 1).putExtra("parent", "ClassmateActivity"));
+		ScrollLayout pages = (ScrollLayout) detail.findViewById(R.id.scrollLayout);
+		waitFor(() -> pages.getChildCount() == 4 && !detail.progressDialog.isShowing());
+		float width = pages.getWidth();
+		long t = SystemClock.uptimeMillis();
+		pages.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, width * 0.8f, 100, 0));
+		for (int i = 1; i <= 6; i++) { // 0.6 of the width in 3 s
+			pages.dispatchTouchEvent(MotionEvent.obtain(t, t + i * 500, MotionEvent.ACTION_MOVE,
+					width * (0.8f - i * 0.1f), 100, 0));
+		}
+		pages.dispatchTouchEvent(MotionEvent.obtain(t, t + 3500, MotionEvent.ACTION_UP, width * 0.2f, 100, 0));
+		shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(5));
+		pages.computeScroll();
+		pages.computeScroll();
+		assertEquals(2, detail.position);
 	}
 }
