@@ -37,8 +37,11 @@ final class AddMembersCallback extends MessageHandler {
             // Appends as given, with no check for members already in the list.
             activity.memberList.addAll(members);
             activity.adapter.notifyDataSetChanged();
-            // Keeps the cached group in step with the list that the adapter shows.
-            GroupInfo.getCached(activity.chatId).setUsers(activity.memberList);
+            // Keeps the cached group in step with the list that the adapter shows, once the group
+            // reply has cached it.
+            GroupInfo group = GroupInfo.getCached(activity.chatId);
+            if(group != null)
+                group.setUsers(activity.memberList);
         } else
         {
             Toast.makeText(activity, "\u6DFB\u52A0\u7528\u6237\u5931\u8D25", Toast.LENGTH_SHORT).show();

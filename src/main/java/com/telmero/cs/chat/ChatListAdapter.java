@@ -56,12 +56,13 @@ final class ChatListAdapter extends BaseAdapter {
 				.getContent());
 		ImageView avatarView = (ImageView) convertView.findViewById(R.id.avatar);
 		// Type 1 rows tag the avatar view with the chat id and fetch the avatar asynchronously.
-		// Other types get the default group image.
+		// Other types clear the tag and get the default group image.
 		if(chat.getType()==1){
 			avatarView.setTag(chat.getChatid());
 			// 加载用户头像
 			new LoadGroupAvatarTask(this, chat, avatarView).execute("");
 		}else{
+			avatarView.setTag(null);
 			avatarView.setImageResource(R.drawable.group_avatar_default);
 		}
 		TextView countView = (TextView) convertView

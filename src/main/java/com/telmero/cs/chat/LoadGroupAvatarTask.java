@@ -33,9 +33,9 @@ final class LoadGroupAvatarTask extends AsyncTask {
 		ChatUser user = (ChatUser) paramObject;
 		super.onPostExecute(user);
 
-		// A null user leaves the view's current image in place.
-		if(user!=null){
-			chat.getChatid().equals(this.avatarView.getTag());
+		// A null user, or a row that now shows another chat, leaves the view's current image in
+		// place.
+		if(user!=null && chat.getChatid().equals(this.avatarView.getTag())){
 			NetProvider.loadAvatarWithResource(
 					user.getAvatarId(), this.adapter.context, this.avatarView,
 					R.drawable.default_avatar_single);

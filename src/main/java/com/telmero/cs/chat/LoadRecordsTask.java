@@ -5,6 +5,7 @@ import android.os.AsyncTask;
 
 import com.telmero.cs.socket.ChatRecord;
 
+import java.util.ArrayList;
 import java.util.List;
 
 /**
@@ -13,6 +14,7 @@ import java.util.List;
 final class LoadRecordsTask extends AsyncTask {
 	final ChatActivity activity;
 	List records = null;
+	private final List loaded = new ArrayList();
 
 	LoadRecordsTask(ChatActivity activity) {
 		this.activity = activity;
@@ -25,12 +27,16 @@ final class LoadRecordsTask extends AsyncTask {
 			if (i < 0)
 				return null;
 				ChatRecord record = (ChatRecord) this.records.get(i);
-				this.activity.messages.add(record.toMessage());
+				this.loaded.add(record.toMessage());
 		}
 	}
 
 	protected final void onPostExecute(Object paramObject) {
 		super.onPostExecute((String) paramObject);
+		// The list is cleared and refilled on the UI thread, so the adapter never lays out a list
+		// that changed under it.
+		this.activity.messages.clear();
+		this.activity.messages.addAll(this.loaded);
 		this.activity.adapter.notifyDataSetChanged();
 		this.activity.titleView.setText(this.activity.chatName);
 	}
@@ -38,7 +44,6 @@ final class LoadRecordsTask extends AsyncTask {
 	protected final void onPreExecute() {
 		super.onPreExecute();
 		// Runs on the UI thread before doInBackground, which needs records to be set here.
-		this.activity.messages.clear();
 		if(this.activity.chatType==1){
 			// For single chats, chatId must parse as a long, or NumberFormatException is thrown.
 			// Group records match gcid as an escaped string.

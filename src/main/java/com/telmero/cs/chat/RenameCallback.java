@@ -13,7 +13,7 @@ import org.json.JSONObject;
 
 /**
  * Reply handler for the rename request. It updates the cache, the chat notifier and the activity
- * result on success.
+ * result on success, and puts the saved name back in the title on failure.
  */
 final class RenameCallback extends MessageHandler {
     final RenameClickListener parent;
@@ -34,7 +34,10 @@ final class RenameCallback extends MessageHandler {
             parent.activity.progressDialog.dismiss();
         if(JsonUtil.isSuccess(result))
         {
-            GroupInfo.getCached(parent.activity.chatId).setGcName(name);
+            GroupInfo group = GroupInfo.getCached(parent.activity.chatId);
+            if(group != null)
+                group.setGcName(name);
+            parent.activity.chatName = name;
             ChatNotifier.updatePrivateChat(parent.activity.chatId, "\u4FEE\u6539\u7FA4\u540D\u79F0\u6210\u529F", name);
             Intent data = new Intent();
             // The flag reuses the request's message code, so the caller can tell a rename from
@@ -45,6 +48,7 @@ final class RenameCallback extends MessageHandler {
             parent.activity.setResult(-1, data);
         } else
         {
+            parent.activity.nameView.setText(parent.activity.chatName);
             Toast.makeText(parent.activity, "\u4FEE\u6539\u7FA4\u540D\u79F0\u5931\u8D25", Toast.LENGTH_SHORT).show();
         }
     }

@@ -50,8 +50,8 @@ final class CommentLoadCallback implements ResultCallback {
 			}
 		}
 
-		// The content is the owner's notice id as text, not a comment body.
-		record.setContent(String.valueOf(this.owner.noticeId));
+		// The content is the comment's own text.
+		record.setContent(comment == null ? null : comment.optString("content"));
 		comments.add(record);
 		this.owner.showComments(
 				this.container, comments);

@@ -2,6 +2,7 @@ package com.telmero.cs.notice;
 
 import android.widget.Toast;
 
+import com.telmero.cs.util.JsonUtil;
 import com.telmero.cs.util.ResultCallback;
 
 import org.json.JSONObject;
@@ -15,9 +16,12 @@ final class DeleteCommentCallback implements ResultCallback {
 
     @Override
     public final void onResult(JSONObject result) {
-        // Runs for any response. It shows the toast and reloads the comments without reading the
-        // result.
-        Toast.makeText(listener.adapter.activity, "删除成功", 0).show();
-        listener.adapter.activity.reloadComments();
+        // Only success shows the toast and reloads the comments. A failure shows retmsg.
+        if (JsonUtil.isSuccess(result)) {
+            Toast.makeText(listener.adapter.activity, "删除成功", 0).show();
+            listener.adapter.activity.reloadComments();
+        } else {
+            Toast.makeText(listener.adapter.activity, "失败:" + result.optString("retmsg"), 0).show();
+        }
     }
 }

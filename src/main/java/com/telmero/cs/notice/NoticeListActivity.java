@@ -147,8 +147,8 @@ public class NoticeListActivity extends BaseActivity {
 	boolean refreshing = false;
 
 	/**
-	 * Called on the NoticeLoadTask thread. The page is built in tmp and copied into notices only
-	 * after every row has parsed.
+	 * Called on the NoticeLoadTask thread. The page is built in tmp and copied into notices, on the
+	 * UI thread, only after every row has parsed.
 	 */
 	public final boolean parseNotices(JSONObject data) {
 		// Stamped even for null or failed responses, so a failed load also delays the resume
@@ -221,7 +221,7 @@ public class NoticeListActivity extends BaseActivity {
 									record.setCreateTime(snd.optLong("id"));
 								}
 
-								String conet = (String) jo.opt("content");
+								String conet = jo.isNull("content") ? null : jo.optString("content");
 								record.setContent(conet);
 								record.setStatus(jo.optInt("self_publish"));
 
@@ -236,9 +236,15 @@ public class NoticeListActivity extends BaseActivity {
 						}
 					}
 
-					// An exception before this point leaves notices untouched.
-					notices.clear();
-					notices.addAll(tmp);
+					// An exception before this point leaves notices untouched. The copy runs ahead
+					// of the handler's message, which then announces it to the list.
+					runOnUiThread(new Runnable() {
+						@Override
+						public void run() {
+							notices.clear();
+							notices.addAll(tmp);
+						}
+					});
 
 					hasNext = data.getInt("has_next");
 					page++;

@@ -24,6 +24,9 @@ final class WirelessSettingsListener implements DialogInterface.OnClickListener
 			// code 0 brings a result back to the splash activity.
 			intent.setComponent(new ComponentName("com.android.settings",
 					"com.android.settings.WirelessSettings"));
+			// Where the platform has no such class, the action alone picks the settings screen.
+			if (activity.getPackageManager().resolveActivity(intent, 0) == null)
+				intent.setComponent(null);
 			activity.startActivityForResult(intent, 0);
 		}
 	}

@@ -582,4 +582,46 @@ public class ChatJobsTest {
 			}
 		}
 	}
+
+	@Test
+	public void historyReloadedAfterAClearInTheChatInfoChangesTheListOnlyWithItsNotification() throws Exception {
+		dao.insert2(new ChatRecord("c-1", 4L, 0, "清除之前", "1767232800000", 1));
+		ChatActivity chat = openChat("4", "刘洋", 1);
+		waitFor(() -> chat.messages.size() == 1);
+		chat.rightButton.performClick();
+		Intent infoIntent = shadowOf(RuntimeEnvironment.getApplication()).peekNextStartedActivity();
+		ChatUserActivity info = open(ChatUserActivity.class);
+		info.findViewById(R.id.view_clear).performClick();
+		confirm();
+		shadowOf(chat).receiveResult(infoIntent, Activity.RESULT_OK, shadowOf(info).getResultIntent());
+		// the list lays out (here: a new size) while the history reloads
+		ListView messages = (ListView) chat.findViewById(R.id.listViewMessage);
+		messages.layout(0, 0, messages.getWidth() + 1, messages.getHeight() + 1);
+		waitFor(() -> chat.messages.isEmpty());
+	}
+
+	@Test
+	public void aPrivateChatRowReusedForAGroupKeepsTheGroupAvatar() {
+		dao.insert2(row(1, "2", "李娜", "你好", "2026-01-02 10:00:00", 0));
+		dao.insert2(row(2, "g-avatar", "老同学", "大家好", "2026-01-01 10:00:00", 0));
+		ChatListActivity list = chatTab();
+		waitFor(() -> list.items.size() == 2);
+		View reused = list.adapter.getView(0, null, list.listView);
+		list.adapter.getView(1, reused, list.listView);
+		AtomicBoolean fetched = new AtomicBoolean();
+		new AsyncTask<Object, Object, Object>() {
+			@Override
+			protected Object doInBackground(Object... params) {
+				return null;
+			}
+
+			@Override
+			protected void onPostExecute(Object result) {
+				fetched.set(true);
+			}
+		}.execute();
+		waitFor(fetched::get);
+		android.widget.ImageView avatar = (android.widget.ImageView) reused.findViewById(R.id.avatar);
+		assertEquals(R.drawable.group_avatar_default, shadowOf(avatar.getDrawable()).getCreatedFromResId());
+	}
 }

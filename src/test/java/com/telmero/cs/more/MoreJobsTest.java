@@ -507,4 +507,23 @@ public class MoreJobsTest {
 		assertTrue(main.isFinishing());
 		assertTrue(prefs().getBoolean("new_notice", false));
 	}
+
+	@Test
+	public void aRefusedFeedbackKeepsTheScreenAndItsText() throws Exception {
+		StubServer server = TestSupport.server();
+		StubServer.Api add = server.api("feedback_add");
+		server.api("feedback_add", false, (caller, body) -> StubServer.fail(500001, "refused"));
+		try {
+			MoreActivity more = moreTab();
+			more.findViewById(R.id.feedback).performClick();
+			FeedbackActivity feedback = next(more, FeedbackActivity.class);
+			feedback.contentInput.setText("很好用");
+			feedback.rightButton.performClick();
+			toast("提交反馈失败:refused");
+			assertFalse(feedback.isFinishing());
+			assertEquals("很好用", feedback.contentInput.getText().toString());
+		} finally {
+			server.api("feedback_add", false, add);
+		}
+	}
 }

@@ -534,4 +534,20 @@ public class NoticeJobsTest {
 			return 0;
 		}
 	}
+
+	@Test
+	public void aPageLoadedWhileTheListLaysOutChangesTheListOnlyWithItsNotification() throws Exception {
+		notice(2, "布局之时");
+		main = Robolectric.buildActivity(MainTabActivity.class).setup().get();
+		listController = TestSupport.tab(main, "A_TAB", NoticeListActivity.class);
+		list = listController.create().start().postCreate(null).resume().get();
+		long end = System.currentTimeMillis() + 10000;
+		while (list.page == 1 && System.currentTimeMillis() < end) {
+			Thread.sleep(10);
+		}
+		// the page is in, its message not yet handled: the list lays out (here: a new size)
+		ListView lv = list.listView.c();
+		lv.layout(0, 0, lv.getWidth() + 1, lv.getHeight() + 1);
+		waitFor(() -> first("布局之时"));
+	}
 }
