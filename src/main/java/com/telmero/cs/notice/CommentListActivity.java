@@ -93,7 +93,7 @@ public class CommentListActivity extends BaseActivity {
 	private boolean refreshing = false;
 	
 	/**
-	 * Restarts from page 1. The current rows stay visible until parseComments clears them.
+	 * Restarts from page 1. The current rows stay visible until parseComments replaces them.
 	 */
 	final void reloadComments() {
 		this.page = 1;
@@ -132,9 +132,11 @@ public class CommentListActivity extends BaseActivity {
 		if (data != null) {
 			try {
 				if (JsonUtil.isSuccess(data)) {
+					// The page is built in rows and copied into comments on the UI thread
+					final List rows = new ArrayList(this.comments);
 					// 刷新的时候清空评论
 					if (this.refreshing) {
-						this.comments.clear();
+						rows.clear();
 						this.refreshing = false;
 					}
 
@@ -157,10 +159,18 @@ public class CommentListActivity extends BaseActivity {
 
 						// HashMap equality compares every copied entry, so a comment equal in all
 						// fields to a listed one is not added twice.
-						if (!comments.contains(map)) {
-							comments.add(map);
+						if (!rows.contains(map)) {
+							rows.add(map);
 						}
 					}
+					// The copy runs ahead of the handler's message, which then announces it to the list.
+					runOnUiThread(new Runnable() {
+						@Override
+						public void run() {
+							comments.clear();
+							comments.addAll(rows);
+						}
+					});
 
 					// If has_next is missing, getInt throws after the rows were added. page is
 					// then not advanced and false is returned.

@@ -562,4 +562,24 @@ public class NoticeJobsTest {
 		lv.layout(0, 0, lv.getWidth() + 1, lv.getHeight() + 1);
 		waitFor(() -> first("布局之时"));
 	}
+
+	@Test
+	public void aCommentPageLoadedWhileTheListLaysOutChangesTheListOnlyWithItsNotification() throws Exception {
+		long id = notice(2, "评论翻页的公告");
+		for (int i = 0; i < 22; i++) {
+			comment("评论翻页的公告", 2, "第" + i + "条");
+		}
+		CommentListActivity comments = Robolectric.buildActivity(CommentListActivity.class,
+				new Intent().putExtra("noticeId", id + "")).setup().get();
+		waitFor(() -> comments.comments.size() == 20);
+		scrollToEnd(comments.listView, 20);
+		long end = System.currentTimeMillis() + 10000;
+		while (comments.page == 2 && System.currentTimeMillis() < end) {
+			Thread.sleep(10);
+		}
+		// the page is in, its message not yet handled: the list lays out (here: a new size)
+		ListView lv = comments.listView.c();
+		lv.layout(0, 0, lv.getWidth() + 1, lv.getHeight() + 1);
+		waitFor(() -> comments.comments.size() == 22);
+	}
 }
