@@ -127,7 +127,8 @@ public final class ChatNotifier {
 		ActivityManager am = (ActivityManager) MyContactsApp.instance.getSystemService(Context.ACTIVITY_SERVICE);
 		// get the info from the currently running task
 		List<ActivityManager.RunningTaskInfo> taskInfo = am.getRunningTasks(1);
-		String topactivity = taskInfo.get(0).topActivity.getPackageName();
+		// no running task (the app was left) means it is not in the foreground
+		String topactivity = taskInfo.isEmpty() ? null : taskInfo.get(0).topActivity.getPackageName();
 
 		// determine if we are in foreground
 		String pg = MyContactsApp.instance.getPackageName();

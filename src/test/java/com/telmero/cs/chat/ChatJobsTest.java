@@ -694,4 +694,14 @@ public class ChatJobsTest {
 		android.widget.ImageView avatar = (android.widget.ImageView) reused.findViewById(R.id.avatar);
 		assertEquals(R.drawable.group_avatar_default, shadowOf(avatar.getDrawable()).getCreatedFromResId());
 	}
+
+	@Test
+	public void aMessageWhileTheAppHasNoRunningTaskIsNotified() throws Exception {
+		chatTab();
+		Peer wang = peer("13800000003");
+		shadowOf((ActivityManager) RuntimeEnvironment.getApplication().getSystemService(Context.ACTIVITY_SERVICE))
+				.setTasks(Collections.emptyList());
+		wang.send(PRIVATE, "{receiver:1,content:'离开应用后的消息',type:1}");
+		waitFor(() -> notifications().getAllNotifications().size() == 1);
+	}
 }
