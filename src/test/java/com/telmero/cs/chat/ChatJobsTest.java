@@ -95,19 +95,7 @@ public class ChatJobsTest {
 	/** The socket closes and the app's background tasks finish in this test, not in the next one. */
 	@After
 	public void disconnect() throws IOException {
-		AtomicBoolean drained = new AtomicBoolean();
-		new AsyncTask<Object, Object, Object>() {
-			@Override
-			protected Object doInBackground(Object... params) {
-				return null;
-			}
-
-			@Override
-			protected void onPostExecute(Object result) {
-				drained.set(true);
-			}
-		}.execute();
-		waitFor(drained::get);
+		drainAsyncTasks();
 		SocketClient.getInstance().disconnect();
 		for (Peer peer : peers) {
 			peer.socket.close();
@@ -434,19 +422,7 @@ public class ChatJobsTest {
 			chat = Robolectric.buildActivity(ChatActivity.class, nextStarted(ChatActivity.class)).setup();
 			((EditText) chat.get().findViewById(R.id.editTextRecordPath)).setText("连不上时发的");
 			chat.get().findViewById(R.id.buttonSend).performClick();
-			AtomicBoolean after = new AtomicBoolean();
-			new AsyncTask<Object, Object, Object>() {
-				@Override
-				protected Object doInBackground(Object... params) {
-					return null;
-				}
-
-				@Override
-				protected void onPostExecute(Object result) {
-					after.set(true);
-				}
-			}.execute();
-			waitFor(after::get);
+			drainAsyncTasks();
 		} finally {
 			config.setProperty("chatPort", port);
 		}
@@ -570,6 +546,23 @@ public class ChatJobsTest {
 	private static void confirm() {
 		ShadowAlertDialog.getLatestAlertDialog().getButton(DialogInterface.BUTTON_POSITIVE).performClick();
 		shadowOf(Looper.getMainLooper()).idle();
+	}
+
+	/** Runs the main looper until the AsyncTasks started before this call have finished. */
+	private static void drainAsyncTasks() {
+		AtomicBoolean drained = new AtomicBoolean();
+		new AsyncTask<Object, Object, Object>() {
+			@Override
+			protected Object doInBackground(Object... params) {
+				return null;
+			}
+
+			@Override
+			protected void onPostExecute(Object result) {
+				drained.set(true);
+			}
+		}.execute();
+		waitFor(drained::get);
 	}
 
 	/** The device's running task: this app on top, or another app. */
