@@ -4,6 +4,7 @@ import static org.junit.Assert.fail;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.os.AsyncTask;
 import android.os.Looper;
 
 import com.telmero.cs.start.MainTabActivity;
@@ -11,6 +12,7 @@ import com.telmero.cs.start.MyContactsApp;
 import com.telmero.cs.util.ContactsDao;
 import com.telmero.cs.vo.Profile;
 
+import java.util.concurrent.atomic.AtomicBoolean;
 import java.util.function.BooleanSupplier;
 
 import org.json.JSONObject;
@@ -64,6 +66,23 @@ public final class TestSupport {
 				shadowOf(shadowOf(main.getTabHost()).getSpecByTag(tag)).getContentAsIntent());
 		shadowOf(controller.get()).setParent(main);
 		return controller;
+	}
+
+	/** Runs the main looper until the AsyncTasks started before this call have finished. */
+	public static void drainAsyncTasks() {
+		AtomicBoolean drained = new AtomicBoolean();
+		new AsyncTask<Object, Object, Object>() {
+			@Override
+			protected Object doInBackground(Object... params) {
+				return null;
+			}
+
+			@Override
+			protected void onPostExecute(Object result) {
+				drained.set(true);
+			}
+		}.execute();
+		waitFor(drained::get);
 	}
 
 	/** Runs the main looper until the condition holds; fails after 10 s. */

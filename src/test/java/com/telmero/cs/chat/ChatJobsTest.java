@@ -16,7 +16,6 @@ import android.content.ComponentName;
 import android.content.Context;
 import android.content.DialogInterface;
 import android.content.Intent;
-import android.os.AsyncTask;
 import android.os.Looper;
 import android.os.SystemClock;
 import android.view.MotionEvent;
@@ -52,7 +51,6 @@ import java.util.ArrayList;
 import java.util.Collections;
 import java.util.List;
 import java.util.Properties;
-import java.util.concurrent.atomic.AtomicBoolean;
 
 import org.json.JSONObject;
 import org.junit.After;
@@ -95,7 +93,7 @@ public class ChatJobsTest {
 	/** The socket closes and the app's background tasks finish in this test, not in the next one. */
 	@After
 	public void disconnect() throws IOException {
-		drainAsyncTasks();
+		TestSupport.drainAsyncTasks();
 		SocketClient.getInstance().disconnect();
 		for (Peer peer : peers) {
 			peer.socket.close();
@@ -422,7 +420,7 @@ public class ChatJobsTest {
 			chat = Robolectric.buildActivity(ChatActivity.class, nextStarted(ChatActivity.class)).setup();
 			((EditText) chat.get().findViewById(R.id.editTextRecordPath)).setText("连不上时发的");
 			chat.get().findViewById(R.id.buttonSend).performClick();
-			drainAsyncTasks();
+			TestSupport.drainAsyncTasks();
 		} finally {
 			config.setProperty("chatPort", port);
 		}
@@ -548,23 +546,6 @@ public class ChatJobsTest {
 		shadowOf(Looper.getMainLooper()).idle();
 	}
 
-	/** Runs the main looper until the AsyncTasks started before this call have finished. */
-	private static void drainAsyncTasks() {
-		AtomicBoolean drained = new AtomicBoolean();
-		new AsyncTask<Object, Object, Object>() {
-			@Override
-			protected Object doInBackground(Object... params) {
-				return null;
-			}
-
-			@Override
-			protected void onPostExecute(Object result) {
-				drained.set(true);
-			}
-		}.execute();
-		waitFor(drained::get);
-	}
-
 	/** The device's running task: this app on top, or another app. */
 	private static void inFront(boolean front) {
 		Context app = RuntimeEnvironment.getApplication();
@@ -671,19 +652,7 @@ public class ChatJobsTest {
 		waitFor(() -> list.items.size() == 2);
 		View reused = list.adapter.getView(0, null, list.listView);
 		list.adapter.getView(1, reused, list.listView);
-		AtomicBoolean fetched = new AtomicBoolean();
-		new AsyncTask<Object, Object, Object>() {
-			@Override
-			protected Object doInBackground(Object... params) {
-				return null;
-			}
-
-			@Override
-			protected void onPostExecute(Object result) {
-				fetched.set(true);
-			}
-		}.execute();
-		waitFor(fetched::get);
+		TestSupport.drainAsyncTasks();
 		android.widget.ImageView avatar = (android.widget.ImageView) reused.findViewById(R.id.avatar);
 		assertEquals(R.drawable.group_avatar_default, shadowOf(avatar.getDrawable()).getCreatedFromResId());
 	}

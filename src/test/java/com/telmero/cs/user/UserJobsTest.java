@@ -102,6 +102,7 @@ public class UserJobsTest {
 	/** The users as they were before the test, on the server; no same-city screen left for later positions. */
 	@After
 	public void restoreUsers() throws Exception {
+		TestSupport.drainAsyncTasks();
 		LocationHelper.stopLocation();
 		Field sameCity = SameCityActivity.class.getDeclaredField("instance");
 		sameCity.setAccessible(true);
