@@ -319,11 +319,7 @@ public class UserJobsTest {
 
 	@Test
 	public void sameCityListsUsersNearTheDevicePagesSearchesAndClearsMyLocation() throws Exception {
-		addClassmates(21);
-		locateDeviceAt(39.98, 116.31);
-		SameCityActivity sameCity = sameCityTab();
-		LocationHelper.startLocation(RuntimeEnvironment.getApplication());
-		waitFor(() -> sameCity.contacts.size() == 20 && !sameCity.loading);
+		SameCityActivity sameCity = locatedSameCityTab();
 		JSONObject nearest = (JSONObject) sameCity.contacts.get(0);
 		assertEquals("张伟", nearest.optString("name"));
 		assertEquals("0米", nearest.optString("distance"));
@@ -370,11 +366,7 @@ public class UserJobsTest {
 
 	@Test
 	public void theDetailPagerLoadsTheNextSameCityPageThroughTheList() throws Exception {
-		addClassmates(21);
-		locateDeviceAt(39.98, 116.31);
-		SameCityActivity sameCity = sameCityTab();
-		LocationHelper.startLocation(RuntimeEnvironment.getApplication());
-		waitFor(() -> sameCity.contacts.size() == 20 && !sameCity.loading);
+		SameCityActivity sameCity = locatedSameCityTab();
 		rows(sameCity, R.id.contact_list123).performItemClick(null, 20, 0);
 		UserDetailV4Activity detail = Robolectric.buildActivity(UserDetailV4Activity.class,
 				nextStarted(UserDetailV4Activity.class)).setup().get();
@@ -566,6 +558,16 @@ public class UserJobsTest {
 		main.findViewById(R.id.tab_icon_samecity).performClick();
 		SameCityActivity sameCity = TestSupport.tab(main, "D_TAB", SameCityActivity.class).setup().get();
 		waitFor(() -> !sameCity.loading); // its first load, begun on its first layout, is over
+		return sameCity;
+	}
+
+	/** With 21 more classmates and the device located, the same city tab with its first page of 20 in. */
+	private SameCityActivity locatedSameCityTab() throws Exception {
+		addClassmates(21);
+		locateDeviceAt(39.98, 116.31);
+		SameCityActivity sameCity = sameCityTab();
+		LocationHelper.startLocation(RuntimeEnvironment.getApplication());
+		waitFor(() -> sameCity.contacts.size() == 20 && !sameCity.loading);
 		return sameCity;
 	}
 
