@@ -2,8 +2,8 @@
  * Stand-in for the pull-to-refresh library (com.stay.pull.lib), which no registry serves: a small working
  * pull-to-refresh list. A ListView under a header label (outside the list, so item positions are the adapter's);
  * pulling the list down from its top past a threshold and letting go shows "正在刷新" and calls the refresh
- * listener (b) until e() completes it. The last-item listener (a_2) is called each time the last row comes into
- * view at a new scroll position. Back asks the key listener (c).
+ * listener until onRefreshComplete() completes it. The last-item listener is called each time the last row comes
+ * into view at a new scroll position. Back asks the back listener.
  */
 package com.stay.pull.lib;
 
@@ -24,9 +24,9 @@ public class PullToRefreshListView extends LinearLayout implements AbsListView.O
 
 	private final ListView listView;
 	private final TextView header;
-	private b refreshListener;
-	private a_2 lastItemListener;
-	private c keyListener;
+	private OnRefreshListener refreshListener;
+	private OnLastItemVisibleListener lastItemListener;
+	private OnBackPressedListener backListener;
 	private boolean refreshing;
 	private float downY = -1;
 	private int lastFirstVisible = -1;
@@ -44,37 +44,37 @@ public class PullToRefreshListView extends LinearLayout implements AbsListView.O
 		addView(listView, new LayoutParams(LayoutParams.MATCH_PARENT, LayoutParams.MATCH_PARENT));
 	}
 
-	public final void a(b listener) {
+	public final void setOnRefreshListener(OnRefreshListener listener) {
 		refreshListener = listener;
 	}
 
-	public final void a(a_2 listener) {
+	public final void setOnLastItemVisibleListener(OnLastItemVisibleListener listener) {
 		lastItemListener = listener;
 	}
 
-	public final void a(c listener) {
-		keyListener = listener;
+	public final void setOnBackPressedListener(OnBackPressedListener listener) {
+		backListener = listener;
 	}
 
 	/** The list inside. */
-	public final ListView c() {
+	public final ListView getRefreshableView() {
 		return listView;
 	}
 
 	/** The refresh is over: the header hides. */
-	public final void e() {
+	public final void onRefreshComplete() {
 		refreshing = false;
 		header.setVisibility(View.GONE);
 	}
 
 	/** Back at the top, showing the refresh under way. */
-	public final void f() {
+	public final void scrollToTopAndSetRefreshing() {
 		listView.setSelection(0);
-		g();
+		setRefreshing();
 	}
 
 	/** Shows the refresh under way, without calling the listener: the caller loads itself. */
-	public final void g() {
+	public final void setRefreshing() {
 		refreshing = true;
 		header.setText("正在刷新...");
 		header.setVisibility(View.VISIBLE);
@@ -93,8 +93,8 @@ public class PullToRefreshListView extends LinearLayout implements AbsListView.O
 				boolean far = event.getY() - downY > PULL_DISTANCE;
 				downY = -1;
 				if (far && refreshListener != null) {
-					g();
-					refreshListener.a();
+					setRefreshing();
+					refreshListener.onRefresh();
 				} else {
 					header.setVisibility(View.GONE);
 				}
@@ -106,7 +106,7 @@ public class PullToRefreshListView extends LinearLayout implements AbsListView.O
 	@Override
 	public boolean dispatchKeyEvent(KeyEvent event) {
 		if (event.getKeyCode() == KeyEvent.KEYCODE_BACK && event.getAction() == KeyEvent.ACTION_UP
-				&& keyListener != null && keyListener.a()) {
+				&& backListener != null && backListener.onBackPressed()) {
 			return true;
 		}
 		return super.dispatchKeyEvent(event);
@@ -123,7 +123,7 @@ public class PullToRefreshListView extends LinearLayout implements AbsListView.O
 			if (firstVisibleItem != lastFirstVisible) {
 				lastFirstVisible = firstVisibleItem;
 				if (lastItemListener != null) {
-					lastItemListener.a();
+					lastItemListener.onLastItemVisible();
 				}
 			}
 		} else {

@@ -1,6 +1,6 @@
 package com.telmero.cs.chat;
 
-final class PullLoadMoreListener implements com.stay.pull.lib.a_2 {
+final class PullLoadMoreListener implements com.stay.pull.lib.OnLastItemVisibleListener {
     final SelectUserActivity activity;
 
     PullLoadMoreListener(SelectUserActivity activity) {
@@ -8,7 +8,7 @@ final class PullLoadMoreListener implements com.stay.pull.lib.a_2 {
     }
 
     @Override
-    public final void a() {
+    public final void onLastItemVisible() {
         // Loads another page only while the last response said has_next is 1.
         if (activity.hasNext == 1) {
             activity.loadUsers();

@@ -4,7 +4,7 @@ import android.widget.EditText;
 
 import com.telmero.cs.R;
 
-final class PullRefreshListener implements com.stay.pull.lib.b {
+final class PullRefreshListener implements com.stay.pull.lib.OnRefreshListener {
     final SelectUserActivity activity;
 
     PullRefreshListener(SelectUserActivity activity) {
@@ -12,7 +12,7 @@ final class PullRefreshListener implements com.stay.pull.lib.b {
     }
 
     @Override
-    public final void a() {
+    public final void onRefresh() {
         // A refresh restarts at page 1 with an empty search name.
         activity.pageNumber = 1;
         ((EditText) activity.findViewById(R.id.input_search)).setText("");

@@ -20,14 +20,14 @@ final class SearchResultCallback implements ResultCallback {
         activity.onUsersLoaded(result);
         activity.adapter.notifyDataSetChanged();
         activity.findViewById(R.id.input_search).clearFocus();
-        activity.listView.e();
-        ((ListView) activity.listView.c()).removeFooterView(activity.footerView);
+        activity.listView.onRefreshComplete();
+        ((ListView) activity.listView.getRefreshableView()).removeFooterView(activity.footerView);
         if (activity.hasNext == 1) {
-            ((ListView) activity.listView.c()).addFooterView(activity.footerView);
+            ((ListView) activity.listView.getRefreshableView()).addFooterView(activity.footerView);
         }
         // A first page scrolls the list back to the top.
         if (activity.pageNumber == 1) {
-            ((ListView) activity.listView.c()).setSelection(0);
+            ((ListView) activity.listView.getRefreshableView()).setSelection(0);
         }
         // Advances after every result, so the next load asks for the following page.
         activity.pageNumber++;

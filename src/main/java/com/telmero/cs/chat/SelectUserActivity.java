@@ -135,10 +135,10 @@ public class SelectUserActivity extends BaseActivity implements View.OnClickList
 
         searchInput = (EditText) findViewById(R.id.input_search);
         listView = (PullToRefreshListView) findViewById(R.id.select_user_list);
-        listView.a(new PullRefreshListener(this));
-        listView.a(new PullLoadMoreListener(this));
+        listView.setOnRefreshListener(new PullRefreshListener(this));
+        listView.setOnLastItemVisibleListener(new PullLoadMoreListener(this));
         selectedCountView = (TextView) findViewById(R.id.txt_selected_count);
-        ListView pullListView = (ListView) listView.c();
+        ListView pullListView = (ListView) listView.getRefreshableView();
         footerView = getLayoutInflater().inflate(R.layout.pulldown_footer, null);
         footerView.setOnClickListener(new EmptyClickListener(this));
         pullListView.addFooterView(footerView);

@@ -24,6 +24,6 @@ final class CommentAdapter extends SimpleAdapter {
 	public final void notifyDataSetChanged() {
 		// Every notify also calls e() on the activity's pull list.
 		super.notifyDataSetChanged();
-		this.activity.listView.e();
+		this.activity.listView.onRefreshComplete();
 	}
 }

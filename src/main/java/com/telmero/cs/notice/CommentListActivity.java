@@ -59,11 +59,11 @@ public class CommentListActivity extends BaseActivity {
 		noticeId = this.getIntent().getStringExtra("noticeId");
 		
 		listView = (PullToRefreshListView) this.findViewById(R.id.listview);
-		listView.a(new CommentRefreshListener(this));
+		listView.setOnRefreshListener(new CommentRefreshListener(this));
 
-		listView.a(new CommentLoadMoreListener(this));
+		listView.setOnLastItemVisibleListener(new CommentLoadMoreListener(this));
 
-		ListView lv = (ListView) listView.c();
+		ListView lv = (ListView) listView.getRefreshableView();
 
 		comments = new ArrayList();
 		adapter = new CommentAdapter(this, this, comments,

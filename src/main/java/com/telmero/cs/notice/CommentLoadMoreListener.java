@@ -1,6 +1,6 @@
 package com.telmero.cs.notice;
 
-final class CommentLoadMoreListener implements com.stay.pull.lib.a_2 {
+final class CommentLoadMoreListener implements com.stay.pull.lib.OnLastItemVisibleListener {
 	final CommentListActivity activity;
 	
 	CommentLoadMoreListener(CommentListActivity activity) {
@@ -8,7 +8,7 @@ final class CommentLoadMoreListener implements com.stay.pull.lib.a_2 {
 	}
 
 	@Override
-	public final void a() {
+	public final void onLastItemVisible() {
 		// Starts a new CommentLoaderThread on every call. hasNext is not checked here.
 		new CommentLoaderThread(this.activity).start();
 	}

@@ -3,7 +3,7 @@ package com.telmero.cs.notice;
 /**
  * Calls reloadComments, which restarts the comment list from page 1.
  */
-final class CommentRefreshListener implements com.stay.pull.lib.b {
+final class CommentRefreshListener implements com.stay.pull.lib.OnRefreshListener {
 	final CommentListActivity activity;
 	
 	CommentRefreshListener(CommentListActivity activity) {
@@ -11,7 +11,7 @@ final class CommentRefreshListener implements com.stay.pull.lib.b {
 	}
 
 	@Override
-	public final void a() {
+	public final void onRefresh() {
 		this.activity.reloadComments();
 	}
 }

@@ -10,7 +10,7 @@ import com.telmero.cs.R;
  * Returns true after hiding a visible loadingView in the parent activity, and false when there is
  * nothing to hide.
  */
-final class NoticeBackListener implements com.stay.pull.lib.c {
+final class NoticeBackListener implements com.stay.pull.lib.OnBackPressedListener {
 	final NoticeListActivity activity;
 	
 	NoticeBackListener(NoticeListActivity activity) {
@@ -18,7 +18,7 @@ final class NoticeBackListener implements com.stay.pull.lib.c {
 	}
 
 	@Override
-	public final boolean a() {
+	public final boolean onBackPressed() {
 		// getParent() must be non-null, so this activity has to run inside a parent activity.
 		View loadingView = activity.getParent().findViewById(R.id.loadingView);
 

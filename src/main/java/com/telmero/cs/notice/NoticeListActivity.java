@@ -64,13 +64,13 @@ public class NoticeListActivity extends BaseActivity {
 		this.listView = (PullToRefreshListView) this
 				.findViewById(R.id.listview);
 
-		this.listView.a(new NoticeRefreshListener(this));
+		this.listView.setOnRefreshListener(new NoticeRefreshListener(this));
 
-		this.listView.a(new NoticeLoadMoreListener(this));
+		this.listView.setOnLastItemVisibleListener(new NoticeLoadMoreListener(this));
 
-		this.listView.a(new NoticeBackListener(this));
+		this.listView.setOnBackPressedListener(new NoticeBackListener(this));
 
-		ListView lv = (ListView) listView.c();
+		ListView lv = (ListView) listView.getRefreshableView();
 		lv.setDivider(this.getResources().getDrawable(R.drawable.dividing_line));
 		lv.setDividerHeight(2);
 
@@ -108,7 +108,7 @@ public class NoticeListActivity extends BaseActivity {
 		if (resultCode == Activity.RESULT_OK) {
 			// 1000 is the request code NoticeComposeClickListener uses to open the editor.
 			if (requestCode == 1000) {
-				this.listView.g();
+				this.listView.setRefreshing();
 				this.reload();
 			}
 		}
@@ -139,7 +139,7 @@ public class NoticeListActivity extends BaseActivity {
 		rightButton.setOnClickListener(new NoticeComposeClickListener(this));
 
 		if (MyContactsApp.hasNewNotice && !this.notices.isEmpty()) {
-			this.listView.g();
+			this.listView.setRefreshing();
 			this.reload();
 		}
 	}

@@ -26,16 +26,16 @@ final class NoticeListHandler extends Handler {
 	public final void handleMessage(Message msg) {
 		if (msg.what == 9999) {
 			activity.adapter.notifyDataSetChanged();
-			activity.listView.e();
+			activity.listView.onRefreshComplete();
 			// Removing the footer lets NoticeLoadMoreListener start the next load.
 			this.listView.removeFooterView(activity.footerView);
 			if (activity.refreshing) {
 				activity.refreshing = false;
-				ListView lv0 = (ListView) activity.listView.c();
+				ListView lv0 = (ListView) activity.listView.getRefreshableView();
 				lv0.setSelection(0);
 			}
 		} else if (msg.what == 10000) {
-			activity.listView.e();
+			activity.listView.onRefreshComplete();
 			this.listView.removeFooterView(activity.footerView);
 			// Also shown for network and parse failures, since any false from parseNotices sends
 			// 10000.
@@ -44,7 +44,7 @@ final class NoticeListHandler extends Handler {
 			// After a reload, jump back to the first row.
 			if (activity.refreshing) {
 				activity.refreshing = false;
-				ListView lv0 = (ListView) activity.listView.c();
+				ListView lv0 = (ListView) activity.listView.getRefreshableView();
 				lv0.setSelection(0);
 			}
 		}

@@ -2,7 +2,7 @@ package com.telmero.cs.notice;
 
 import android.widget.ListView;
 
-final class NoticeLoadMoreListener implements com.stay.pull.lib.a_2 {
+final class NoticeLoadMoreListener implements com.stay.pull.lib.OnLastItemVisibleListener {
 	final NoticeListActivity activity;
 	
 	NoticeLoadMoreListener(NoticeListActivity activity) {
@@ -10,9 +10,9 @@ final class NoticeLoadMoreListener implements com.stay.pull.lib.a_2 {
 	}
 
 	@Override
-	public final void a() {
+	public final void onLastItemVisible() {
 		if (activity.hasNext == 1) {
-			ListView lv0 = (ListView) activity.listView.c();
+			ListView lv0 = (ListView) activity.listView.getRefreshableView();
 
 			// The footer marks a load in progress. A task starts only when no footer is attached,
 			// and NoticeListHandler removes it when the load ends.

@@ -12,7 +12,7 @@ final class NoticeRefreshClickListener implements View.OnClickListener {
 	@Override
 	public final void onClick(View v) {
 		// Refresh button: reloads from page 1.
-		this.activity.listView.f();
+		this.activity.listView.scrollToTopAndSetRefreshing();
 		activity.reload();
 	}
 }

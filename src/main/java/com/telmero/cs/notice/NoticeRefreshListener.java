@@ -3,7 +3,7 @@ package com.telmero.cs.notice;
 /**
  * Calls reload, which fetches page 1 again and replaces the notices.
  */
-final class NoticeRefreshListener implements com.stay.pull.lib.b {
+final class NoticeRefreshListener implements com.stay.pull.lib.OnRefreshListener {
 	final NoticeListActivity activity;
 	
 	NoticeRefreshListener(NoticeListActivity activity) {
@@ -11,7 +11,7 @@ final class NoticeRefreshListener implements com.stay.pull.lib.b {
 	}
 
 	@Override
-	public final void a() {
+	public final void onRefresh() {
 		activity.reload();
 	}
 }

@@ -58,15 +58,15 @@ public class CategoryActivity extends BaseActivity {
 		// conditions.
 		this.condId = getIntent().getStringExtra("cond_id");
 		this.pullList = ((PullToRefreshListView) findViewById(R.id.contact_list123));
-		this.pullList.a(new CategoryRefreshListener(this));
-		this.listView = ((ListView) this.pullList.c());
+		this.pullList.setOnRefreshListener(new CategoryRefreshListener(this));
+		this.listView = ((ListView) this.pullList.getRefreshableView());
 
 		this.listView.setDivider(getResources().getDrawable(2130837665));
 		this.footerView = getLayoutInflater().inflate(2130903095, null);
 		
 		this.footerView.setOnClickListener(new CategoryEmptyClickListener(this));
 		this.listView.addFooterView(this.footerView);
-		this.pullList.a(new CategoryLoadMoreListener(this));
+		this.pullList.setOnLastItemVisibleListener(new CategoryLoadMoreListener(this));
 
 		// The adapter shares this list, so changes appear after notifyDataSetChanged.
 		this.items = new ArrayList();

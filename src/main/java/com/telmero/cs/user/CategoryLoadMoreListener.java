@@ -1,11 +1,11 @@
 package com.telmero.cs.user;
 
-import com.stay.pull.lib.a_2;
+import com.stay.pull.lib.OnLastItemVisibleListener;
 
 /**
  * Requests the next page of categories.
  */
-class CategoryLoadMoreListener implements a_2 {
+class CategoryLoadMoreListener implements OnLastItemVisibleListener {
 	CategoryActivity activity;
 
 	CategoryLoadMoreListener(CategoryActivity activity) {
@@ -13,7 +13,7 @@ class CategoryLoadMoreListener implements a_2 {
 	}
 
 	@Override
-	public void a() {
+	public void onLastItemVisible() {
 		// 加载更多
 		// 加载数据
 		activity.pageNumber++;

@@ -3,7 +3,7 @@ package com.telmero.cs.user;
 /**
  * Restarts the category list from its first page.
  */
-class CategoryRefreshListener implements com.stay.pull.lib.b {
+class CategoryRefreshListener implements com.stay.pull.lib.OnRefreshListener {
 	CategoryActivity activity;
 
 	CategoryRefreshListener(CategoryActivity activity) {
@@ -11,7 +11,7 @@ class CategoryRefreshListener implements com.stay.pull.lib.b {
 	}
 
 	@Override
-	public void a() {
+	public void onRefresh() {
 		// Page 1 makes the response callback clear the old items instead of appending to them.
 		activity.pageNumber = 1;
 		activity.pageFlag = 1;

@@ -71,6 +71,6 @@ final class CategoryResponseCallback implements ResultCallback {
 			activity.adapter.notifyDataSetChanged();
 		}
 		// Runs after a failed reply too, which leaves the list in its previous state.
-		activity.pullList.e();
+		activity.pullList.onRefreshComplete();
 	}
 }

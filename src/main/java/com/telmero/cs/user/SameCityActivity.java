@@ -94,7 +94,7 @@ public class SameCityActivity extends BaseActivity {
 	 * Page 1 clears the list so a refresh replaces it.
 	 */
 	public final synchronized void onContactsLoaded(JSONObject result) {
-		((ListView) this.listView.c()).removeFooterView(this.footerView);
+		((ListView) this.listView.getRefreshableView()).removeFooterView(this.footerView);
 		if (this.pageNumber == 1)
 			this.contacts.clear();
 
@@ -112,7 +112,7 @@ public class SameCityActivity extends BaseActivity {
 				if (this.hasNext == 1) {
 					this.loadingIndicator.setVisibility(View.VISIBLE);
 					this.emptyHint.setVisibility(View.GONE);
-					((ListView) this.listView.c())
+					((ListView) this.listView.getRefreshableView())
 							.addFooterView(this.footerView);
 				}
 				// With no results the footer shows a no-data hint and cannot be clicked.
@@ -122,15 +122,15 @@ public class SameCityActivity extends BaseActivity {
 							.setText("暂时没有吻合的数据");
 					this.emptyHint.setVisibility(View.VISIBLE);
 					this.loadingIndicator.setVisibility(View.GONE);
-					((ListView) this.listView.c())
+					((ListView) this.listView.getRefreshableView())
 							.addFooterView(this.footerView);
 					this.footerView.setClickable(false);
 				}
-				this.listView.e();
+				this.listView.onRefreshComplete();
 				this.adapter.notifyDataSetChanged();
 
 				if (this.pageNumber == 1) {
-					((ListView) this.listView.c()).setSelection(0);
+					((ListView) this.listView.getRefreshableView()).setSelection(0);
 				}
 				TextView nearbyHint = (TextView) this.headerView
 						.findViewById(R.id.nearby_hint);
@@ -158,9 +158,9 @@ public class SameCityActivity extends BaseActivity {
 			((TextView) this.footerView.findViewById(R.id.empty_hint))
 					.setText(hint);
 
-			((ListView) this.listView.c()).addFooterView(this.footerView);
+			((ListView) this.listView.getRefreshableView()).addFooterView(this.footerView);
 			this.footerView.setClickable(true);
-			this.listView.e();
+			this.listView.onRefreshComplete();
 			this.adapter.notifyDataSetChanged();
 		}
 	}
@@ -261,14 +261,14 @@ public class SameCityActivity extends BaseActivity {
 				this.keyword = data.getStringExtra("keyword");
 				((TextView) findViewById(R.id.condition_hint))
 						.setText(this.keyword);
-				this.listView.g();
+				this.listView.setRefreshing();
 				refreshList();
 			}
 		} else if ((requestCode == 1) && (data != null)) {
 			int position = data.getIntExtra("position", 0);
 			// The default of 0 leaves the scroll position unchanged.
 			if (position != 0) {
-				ListView listView = (ListView) this.listView.c();
+				ListView listView = (ListView) this.listView.getRefreshableView();
 				listView.setSelection(position);
 
 			}
@@ -282,8 +282,8 @@ public class SameCityActivity extends BaseActivity {
 		super.onCreate(savedInstanceState);
 
 		this.listView = ((PullToRefreshListView) findViewById(R.id.contact_list123));
-		this.listView.a(new SameCityRefreshListener(this));
-		ListView listView = (ListView) this.listView.c();
+		this.listView.setOnRefreshListener(new SameCityRefreshListener(this));
+		ListView listView = (ListView) this.listView.getRefreshableView();
 		this.headerView = ((LinearLayout) getLayoutInflater().inflate(
 				2130903101, null));
 		this.footerView = getLayoutInflater().inflate(
@@ -307,7 +307,7 @@ public class SameCityActivity extends BaseActivity {
 		// Runs here so a location already known is available before the first load.
 		updateLocation();
 
-		this.listView.a(new SameCityLoadMoreListener(this));
+		this.listView.setOnLastItemVisibleListener(new SameCityLoadMoreListener(this));
 
 		listView.setDivider(getResources().getDrawable(
 				2130837665));

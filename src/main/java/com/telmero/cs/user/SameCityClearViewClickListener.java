@@ -31,7 +31,7 @@ class SameCityClearViewClickListener implements OnClickListener {
 			((TextView) activity.findViewById(R.id.condition_hint))
 					.setText(activity.keyword);
 			activity.updateLocation();
-			activity.listView.g();
+			activity.listView.setRefreshing();
 			activity.refreshList();
 		}
 	}

@@ -1,11 +1,11 @@
 package com.telmero.cs.user;
 
-import com.stay.pull.lib.a_2;
+import com.stay.pull.lib.OnLastItemVisibleListener;
 
 /**
  * Loads the next page of same-city contacts.
  */
-class SameCityLoadMoreListener implements a_2 {
+class SameCityLoadMoreListener implements OnLastItemVisibleListener {
 	SameCityActivity activity;
 
 	SameCityLoadMoreListener(SameCityActivity activity) {
@@ -13,7 +13,7 @@ class SameCityLoadMoreListener implements a_2 {
 	}
 
 	@Override
-	public void a() {
+	public void onLastItemVisible() {
 		// Does nothing while a request is in flight or after the server reports no more pages.
 		if (!activity.loading && activity.hasNext == 1 ) {
 			SameCityLoadTask loadTask = new SameCityLoadTask(activity);

@@ -7,7 +7,7 @@ import com.telmero.cs.R;
 /**
  * Reloads the same-city list from scratch.
  */
-class SameCityRefreshListener implements com.stay.pull.lib.b {
+class SameCityRefreshListener implements com.stay.pull.lib.OnRefreshListener {
 	SameCityActivity activity;
 
 	SameCityRefreshListener(SameCityActivity activity) {
@@ -15,7 +15,7 @@ class SameCityRefreshListener implements com.stay.pull.lib.b {
 	}
 
 	@Override
-	public void a() {
+	public void onRefresh() {
 		// 刷新先清除相关关键字缓存
 		activity.keyword = null;
 		((TextView) activity.findViewById(R.id.condition_hint))

@@ -99,7 +99,7 @@ public class UserListActivity extends BaseActivity {
 		editor.putString("name_1", condName);
 		editor.commit();
 
-		listView.g();
+		listView.setRefreshing();
 		// 重新执行搜索
 		reload();
 	}
@@ -108,7 +108,7 @@ public class UserListActivity extends BaseActivity {
 	 * 加载完毕某一页的数据
 	 */
 	public final synchronized void onPageLoaded(JSONObject response) {
-		ListView contactsListView = (ListView) listView.c();
+		ListView contactsListView = (ListView) listView.getRefreshableView();
 		contactsListView.removeFooterView(footerView);
 
 		if (pageNumber == 1) {
@@ -137,7 +137,7 @@ public class UserListActivity extends BaseActivity {
 					contactsListView.addFooterView(footerView);
 				}
 				// 刷新界面内容
-				listView.e();
+				listView.onRefreshComplete();
 				adapter.notifyDataSetChanged();
 
 				if (pageNumber == 1) {
@@ -159,7 +159,7 @@ public class UserListActivity extends BaseActivity {
 			loadingView.setVisibility(View.GONE);
 			((TextView) footerView.findViewById(R.id.user_list_info_view)).setText(infoTxt);
 			contactsListView.addFooterView(footerView);
-			listView.e();
+			listView.onRefreshComplete();
 			adapter.notifyDataSetChanged();
 		}
 	}
@@ -234,7 +234,7 @@ public class UserListActivity extends BaseActivity {
 					}
 					// 设置搜索的文本
 					((TextView) findViewById(R.id.search_edittext)).setText(keyword);
-					listView.g();
+					listView.setRefreshing();
 					// 进行查询
 					reload();
 				}
@@ -244,7 +244,7 @@ public class UserListActivity extends BaseActivity {
 		else if (requestCode == 1 && data != null) {
 			int position = data.getIntExtra("position", 0);
 			if (position != 0) {
-				ListView contactsListView = (ListView) listView.c();
+				ListView contactsListView = (ListView) listView.getRefreshableView();
 				contactsListView.setSelection(position);
 			}
 		}
@@ -271,10 +271,10 @@ public class UserListActivity extends BaseActivity {
 		}
 
 		listView = (PullToRefreshListView) findViewById(R.id.main_listview);
-		listView.a(new UserListRefreshListener(this));
-		listView.a(new UserListLoadMoreListener(this));
+		listView.setOnRefreshListener(new UserListRefreshListener(this));
+		listView.setOnLastItemVisibleListener(new UserListLoadMoreListener(this));
 		// 获取一个真正的listView
-		ListView contactsListView = (ListView) listView.c();
+		ListView contactsListView = (ListView) listView.getRefreshableView();
 		// 加入尾部，添加一个查看更多正在加载的尾部
 		footerView = getLayoutInflater().inflate(R.layout.inc_user_list_footer, null);
 		contactsListView.addFooterView(footerView);

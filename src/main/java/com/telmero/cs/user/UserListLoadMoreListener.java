@@ -1,11 +1,11 @@
 package com.telmero.cs.user;
 
-import com.stay.pull.lib.a_2;
+import com.stay.pull.lib.OnLastItemVisibleListener;
 
 /**
  * Loads the next page of users.
  */
-class UserListLoadMoreListener implements a_2 {
+class UserListLoadMoreListener implements OnLastItemVisibleListener {
 	UserListActivity activity;
 
 	UserListLoadMoreListener(UserListActivity activity) {
@@ -13,7 +13,7 @@ class UserListLoadMoreListener implements a_2 {
 	}
 
 	@Override
-	public void a() {
+	public void onLastItemVisible() {
 		// A page is fetched only when no request is in flight and the server reported more pages
 		// (hasNext == 1).
 		if (!activity.requesting && activity.hasNext == 1) {

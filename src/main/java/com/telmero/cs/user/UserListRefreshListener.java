@@ -7,7 +7,7 @@ import com.telmero.cs.R;
 /**
  * Handles a full reload of the user list.
  */
-class UserListRefreshListener implements com.stay.pull.lib.b {
+class UserListRefreshListener implements com.stay.pull.lib.OnRefreshListener {
 	UserListActivity activity;
 
 	UserListRefreshListener(UserListActivity activity) {
@@ -15,7 +15,7 @@ class UserListRefreshListener implements com.stay.pull.lib.b {
 	}
 
 	@Override
-	public void a() {
+	public void onRefresh() {
 		// Old rows and the empty-state text are cleared before reloading, so stale entries are not
 		// mixed into the new result.
 		activity.removeAllData();

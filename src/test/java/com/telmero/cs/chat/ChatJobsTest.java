@@ -173,7 +173,7 @@ public class ChatJobsTest {
 			assertEquals("测试同学0", ((JSONObject) select.allUsers.get(0)).optString("name"));
 			assertEquals(1, select.hasNext);
 
-			select.listView.onScroll(select.listView.c(), 10, 11, 21);
+			select.listView.onScroll(select.listView.getRefreshableView(), 10, 11, 21);
 			waitFor(() -> select.allUsers.size() == 21 && select.pageNumber == 3);
 			assertEquals(0, select.hasNext);
 
@@ -528,7 +528,7 @@ public class ChatJobsTest {
 	}
 
 	private static void tick(SelectUserActivity select, int position) {
-		ListView inner = select.listView.c();
+		ListView inner = select.listView.getRefreshableView();
 		View row = select.adapter.getView(position, null, inner);
 		inner.getOnItemClickListener().onItemClick(inner, row, position, 0);
 	}

@@ -109,7 +109,7 @@ public class NoticeJobsTest {
 		}
 		startTab();
 		assertEquals(20, list.adapter.getCount());
-		ListView lv = list.listView.c();
+		ListView lv = list.listView.getRefreshableView();
 		while (list.hasNext == 1) {
 			int before = list.adapter.getCount();
 			scrollToEnd(list.listView, before);
@@ -281,7 +281,7 @@ public class NoticeJobsTest {
 		CommentListActivity comments = Robolectric.buildActivity(CommentListActivity.class,
 				new Intent().putExtra("noticeId", id + "")).setup().get();
 		waitFor(() -> comments.comments.size() == 20);
-		ListView lv = comments.listView.c();
+		ListView lv = comments.listView.getRefreshableView();
 
 		scrollToEnd(comments.listView, 20);
 		waitFor(() -> comments.comments.size() == 27);
@@ -378,7 +378,7 @@ public class NoticeJobsTest {
 		}
 		listController = TestSupport.tab(main, "A_TAB", NoticeListActivity.class);
 		list = listController.create().start().postCreate(null).resume().get();
-		waitFor(() -> list.adapter.getCount() > 0 && list.listView.c().getFooterViewsCount() == 0
+		waitFor(() -> list.adapter.getCount() > 0 && list.listView.getRefreshableView().getFooterViewsCount() == 0
 				&& !list.refreshing);
 	}
 
@@ -422,8 +422,8 @@ public class NoticeJobsTest {
 
 	/** The list scrolled away from its end, then to its last row. */
 	private static void scrollToEnd(PullToRefreshListView view, int count) {
-		view.onScroll(view.c(), 0, 1, count + 1);
-		view.onScroll(view.c(), count - 3, 4, count + 1);
+		view.onScroll(view.getRefreshableView(), 0, 1, count + 1);
+		view.onScroll(view.getRefreshableView(), count - 3, 4, count + 1);
 	}
 
 	/** The list's (re)load is over and its first row is this notice. */
@@ -438,7 +438,7 @@ public class NoticeJobsTest {
 	private View rowView(String content) {
 		for (int i = 0; i < list.adapter.getCount(); i++) {
 			if (content.equals(row(i).get("content"))) {
-				return list.adapter.getView(i, null, list.listView.c());
+				return list.adapter.getView(i, null, list.listView.getRefreshableView());
 			}
 		}
 		fail("no row " + content);
@@ -558,7 +558,7 @@ public class NoticeJobsTest {
 			Thread.sleep(10);
 		}
 		// the page is in, its message not yet handled: the list lays out (here: a new size)
-		ListView lv = list.listView.c();
+		ListView lv = list.listView.getRefreshableView();
 		lv.layout(0, 0, lv.getWidth() + 1, lv.getHeight() + 1);
 		waitFor(() -> first("布局之时"));
 	}
@@ -578,7 +578,7 @@ public class NoticeJobsTest {
 			Thread.sleep(10);
 		}
 		// the page is in, its message not yet handled: the list lays out (here: a new size)
-		ListView lv = comments.listView.c();
+		ListView lv = comments.listView.getRefreshableView();
 		lv.layout(0, 0, lv.getWidth() + 1, lv.getHeight() + 1);
 		waitFor(() -> comments.comments.size() == 22);
 	}

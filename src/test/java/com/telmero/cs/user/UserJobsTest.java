@@ -702,7 +702,7 @@ public class UserJobsTest {
 	}
 
 	private static ListView rows(Activity activity, int id) {
-		return ((PullToRefreshListView) activity.findViewById(id)).c();
+		return ((PullToRefreshListView) activity.findViewById(id)).getRefreshableView();
 	}
 
 	@Test

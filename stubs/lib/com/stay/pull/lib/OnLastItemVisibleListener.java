@@ -3,7 +3,7 @@
  */
 package com.stay.pull.lib;
 
-public interface a_2 {
+public interface OnLastItemVisibleListener {
 
-	void a();
+	void onLastItemVisible();
 }

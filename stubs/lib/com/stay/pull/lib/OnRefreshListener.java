@@ -4,7 +4,7 @@
  */
 package com.stay.pull.lib;
 
-public interface b {
+public interface OnRefreshListener {
 
-	void a();
+	void onRefresh();
 }

@@ -3,7 +3,7 @@
  */
 package com.stay.pull.lib;
 
-public interface c {
+public interface OnBackPressedListener {
 
-	boolean a();
+	boolean onBackPressed();
 }
