@@ -52,7 +52,7 @@ public final class TestSupport {
 		profile.setHash(Store.hash(user));
 		profile.setValidCode("246810");
 		profile.setAvatar(user.optString("avatar_id"));
-		new ContactsDao(MyContactsApp.instance).update2(profile, "id=1");
+		new ContactsDao(MyContactsApp.instance).update(profile, "id=1");
 		ContactsDao.openUserDb(profile.getUserid());
 		return user;
 	}

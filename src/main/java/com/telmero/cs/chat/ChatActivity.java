@@ -78,7 +78,7 @@ public class ChatActivity extends BaseActivity
         ChatList chatList = (ChatList) database.queryFirst(ChatList.class, ChatList.where(chatType, chatId), new String[0]);
         if (chatList != null) {
             chatList.setCount(0);
-            database.update2(chatList, chatList.where());
+            database.update(chatList, chatList.where());
             if (ChatNotifier.listHandler != null)
                 ChatNotifier.listHandler.sendEmptyMessage(999);
             MainTabActivity.instance.loadUnreadCount();
@@ -164,7 +164,7 @@ public class ChatActivity extends BaseActivity
                 } else {
                     //保存消息记录
                     ChatRecord chatRecord = ChatRecord.message2record(chatMessage);
-                    database.insert2(chatRecord);
+                    database.insert(chatRecord);
                     ChatNotifier.updateChatList(chatType, chatId, content, chatName, false);
                 }
             }
@@ -262,11 +262,11 @@ public class ChatActivity extends BaseActivity
                 if (chatType == 1) {
                     // One-to-one rows have no gcid and match the peer as sender. parseLong ensures
                     // only a number goes into the clause.
-                    database.delete2(ChatRecord.class, "gcid is null and sender=" + Long.parseLong(chatId));
+                    database.delete(ChatRecord.class, "gcid is null and sender=" + Long.parseLong(chatId));
                     break;
                 } else {
                     // Group rows match gcid. The id is escaped as an SQL string literal.
-                    database.delete2(ChatRecord.class, "gcid=" + DatabaseUtils.sqlEscapeString(chatId));
+                    database.delete(ChatRecord.class, "gcid=" + DatabaseUtils.sqlEscapeString(chatId));
                     break;
                 }
         }

@@ -129,7 +129,7 @@ public class ChatUserActivity extends BaseActivity implements View.OnClickListen
                 // 1 - tip flips between 0 and 1. For example, 1 becomes 0. This assumes tip holds
                 // only these two values.
                 chatList.setTip(1 - chatList.getTip());
-                contactsDao.update2(chatList, chatList.where());
+                contactsDao.update(chatList, chatList.where());
                 // Sends the same 999 message that the clear and quit paths send after changing
                 // ChatList rows.
                 ChatNotifier.listHandler.sendEmptyMessage(999);

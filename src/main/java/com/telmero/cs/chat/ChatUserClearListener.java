@@ -23,13 +23,13 @@ final class ChatUserClearListener implements DialogInterface.OnClickListener {
     @Override
     public final void onClick(DialogInterface dialog, int which) {
         ContactsDao contactsDao = new ContactsDao();
-        contactsDao.delete2(ChatList.class, ChatList.where(activity.chatType, activity.chatId));
+        contactsDao.delete(ChatList.class, ChatList.where(activity.chatType, activity.chatId));
         // Single chats match records with a null gcid and chatId as sender; groups match by gcid.
         if (activity.chatType == 1) {
-            contactsDao.delete2(ChatRecord.class,
+            contactsDao.delete(ChatRecord.class,
                     "gcid is null and sender=" + DatabaseUtils.sqlEscapeString(activity.chatId));
         } else {
-            contactsDao.delete2(ChatRecord.class, "gcid=" + DatabaseUtils.sqlEscapeString(activity.chatId));
+            contactsDao.delete(ChatRecord.class, "gcid=" + DatabaseUtils.sqlEscapeString(activity.chatId));
         }
         if (ChatNotifier.listHandler != null) {
             ChatNotifier.listHandler.sendEmptyMessage(999);

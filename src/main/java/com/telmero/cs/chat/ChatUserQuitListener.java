@@ -30,9 +30,9 @@ final class ChatUserQuitListener implements DialogInterface.OnClickListener {
             ContactsDao contactsDao = new ContactsDao();
             // Single-chat records are rows with no gcid whose sender is chatId. The id is escaped
             // with sqlEscapeString.
-            contactsDao.delete2(ChatRecord.class,
+            contactsDao.delete(ChatRecord.class,
                     "gcid is null and sender=" + DatabaseUtils.sqlEscapeString(activity.chatId));
-            contactsDao.delete2(ChatList.class, ChatList.where(1, activity.chatId));
+            contactsDao.delete(ChatList.class, ChatList.where(1, activity.chatId));
             if (ChatNotifier.listHandler != null) {
                 ChatNotifier.listHandler.sendEmptyMessage(999);
             }

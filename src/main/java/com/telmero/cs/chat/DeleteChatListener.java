@@ -25,13 +25,13 @@ final class DeleteChatListener implements DialogInterface.OnClickListener {
 		ChatList chat = (ChatList) this.owner.activity.items
 				.remove(this.position);
 		ContactsDao database = new ContactsDao();
-		database.delete2(ChatList.class,chat.where());
+		database.delete(ChatList.class,chat.where());
 		// Type 1 records are keyed by sender with no gcid, so the chat id must parse as a long.
 		// Group records match gcid as an escaped string.
 		if(chat.getType()==1){
-			database.delete2(ChatRecord.class,"gcid is null and sender="+Long.parseLong(String.valueOf(chat.getChatid()).trim()));
+			database.delete(ChatRecord.class,"gcid is null and sender="+Long.parseLong(String.valueOf(chat.getChatid()).trim()));
 		}else{
-			database.delete2(ChatRecord.class,"gcid="+DatabaseUtils.sqlEscapeString(String.valueOf(chat.getChatid())));
+			database.delete(ChatRecord.class,"gcid="+DatabaseUtils.sqlEscapeString(String.valueOf(chat.getChatid())));
 		}
 		// The adapter's override also switches the empty view, so it runs after the removal.
 		this.owner.activity.adapter.notifyDataSetChanged();

@@ -28,6 +28,6 @@ final class DeleteRecordListener implements DialogInterface.OnClickListener {
 		this.owner.activity.adapter.notifyDataSetChanged();
 		ContactsDao dao = new ContactsDao();
 		// The id is quoted with sqlEscapeString because it is joined into the where clause.
-		dao.delete2(ChatRecord.class, "id=" + DatabaseUtils.sqlEscapeString(String.valueOf(message.getId())));
+		dao.delete(ChatRecord.class, "id=" + DatabaseUtils.sqlEscapeString(String.valueOf(message.getId())));
 	}
 }

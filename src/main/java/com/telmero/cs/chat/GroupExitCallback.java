@@ -38,14 +38,14 @@ final class GroupExitCallback extends MessageHandler {
         // and only a toast is shown.
         if (success) {
             ContactsDao contactsDao = new ContactsDao();
-            contactsDao.delete2(ChatList.class, ChatList.where(2, quitListener.activity.chatId));
+            contactsDao.delete(ChatList.class, ChatList.where(2, quitListener.activity.chatId));
             if (ChatNotifier.listHandler != null) {
                 ChatNotifier.listHandler.sendEmptyMessage(999);
             }
             // Group records are matched by gcid alone, whatever their sender.
-            contactsDao.delete2(ChatRecord.class,
+            contactsDao.delete(ChatRecord.class,
                     "gcid=" + DatabaseUtils.sqlEscapeString(quitListener.activity.chatId));
-            contactsDao.delete2(ChatList.class, ChatList.where(2, quitListener.activity.chatId));
+            contactsDao.delete(ChatList.class, ChatList.where(2, quitListener.activity.chatId));
 
             Intent intent = new Intent();
             intent.setClass(quitListener.activity, MainTabActivity.class);

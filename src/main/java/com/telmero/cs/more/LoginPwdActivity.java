@@ -24,7 +24,7 @@ public class LoginPwdActivity extends BaseActivity {
 			ContactsDao dao = new ContactsDao(activity);
 			Profile profile = (Profile) dao.queryFirst(Profile.class, "id=1", new String[0]);
 			profile.setLoginPwd(pwd);
-			dao.update2(profile, "id=1");
+			dao.update(profile, "id=1");
 			Toast.makeText(activity, "恭喜您，修改成功！", 1).show();
 			new Handler().postDelayed(new LoginPwdFinishTask(activity), 1000L);
 		}
@@ -42,7 +42,7 @@ public class LoginPwdActivity extends BaseActivity {
 				Toast.makeText(activity, "两次输入的密码不一致，请重新输入！", 0).show();
 			} else {
 				profile.setLoginPwd(newPwd);
-				dao.update2(profile, "id=1");
+				dao.update(profile, "id=1");
 				Toast.makeText(activity, "恭喜您，修改成功！", 1).show();
 				new Handler().postDelayed(new LoginPwdDelayedFinishTask(activity), 1000L);
 			}
@@ -57,7 +57,7 @@ public class LoginPwdActivity extends BaseActivity {
 			Toast.makeText(activity, "原登录密码错误，请重新输入！", 0).show();
 		} else {
 			profile.setLoginPwd("");
-			dao.update2(profile, "id=1");
+			dao.update(profile, "id=1");
 			Toast.makeText(activity, "恭喜您，修改成功！", 1).show();
 			new Handler().postDelayed(new LoginPwdCancelFinishTask(activity), 1000L);
 		}

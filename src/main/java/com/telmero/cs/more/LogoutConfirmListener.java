@@ -38,7 +38,7 @@ final class LogoutConfirmListener implements DialogInterface.OnClickListener
         profile.setId(1);
         // An empty user id in profile row 1 marks the device as logged out.
         profile.setUserid("");
-        new ContactsDao(activity).update2(profile, "id=1");
+        new ContactsDao(activity).update(profile, "id=1");
         Toast.makeText(activity, "注销成功", Toast.LENGTH_SHORT).show();
         // 67108864 is Intent.FLAG_ACTIVITY_CLEAR_TOP, which clears the activities above
         // MyContactsActivity.

@@ -45,7 +45,7 @@ public final class ChatNotifier {
 		if (content == null && type == 2) {
 			if (room != null && !TextUtil.isBlank(chatName)) {
 				room.setChatname(chatName);
-				dao.update2(room, room.where());
+				dao.update(room, room.where());
 			}
 		} else if (room == null) {
 			room = new ChatList();
@@ -63,7 +63,7 @@ public final class ChatNotifier {
 			if (newMessage) {
 				room.setCount(1);
 			}
-			dao.insert2(room);
+			dao.insert(room);
 		} else {
 			if (chatName != null) {
 				room.setChatname(chatName);
@@ -73,7 +73,7 @@ public final class ChatNotifier {
 			if (newMessage) {
 				room.setCount(room.getCount() + 1);
 			}
-			dao.update2(room, room.where());
+			dao.update(room, room.where());
 		}
 		if(listHandler!=null){
 			listHandler.sendEmptyMessage(999);
@@ -282,7 +282,7 @@ public final class ChatNotifier {
 				ChatRecord rec = ChatRecord.message2record(cm);
 				// 保存聊天记录
 				ContactsDao dao = new ContactsDao();
-				long insert = dao.insert2(rec);
+				long insert = dao.insert(rec);
 				if (insert != -1) {
 					updateChatList(2, senderId, cm.getContent(), null, true);
 					ChatList room = (ChatList) dao.queryFirst(ChatList.class, ChatList.where(2, senderId), new String[0]);
@@ -304,7 +304,7 @@ public final class ChatNotifier {
 				ChatRecord rec = ChatRecord.message2record(cm);
 				// 保存聊天记录
 				ContactsDao dao = new ContactsDao();
-				long insert = dao.insert2(rec);
+				long insert = dao.insert(rec);
 				if (insert != -1) {
 					updateChatList(1, senderId, cm.getContent(), name2, true);
 					notifyNewMessage(3, "", true);
@@ -329,7 +329,7 @@ public final class ChatNotifier {
 		r.setGcid(cid);
 		r.setSender(sender != null ? sender : SocketClient.getInstance().getCurrentUser().getId());
 		ContactsDao dao = new ContactsDao();
-		dao.insert2(r);
+		dao.insert(r);
 		if(chatHandler != null){
             Message handleMessage = chatHandler.obtainMessage();
             Bundle bundle = new Bundle();

@@ -89,7 +89,7 @@ public class MainTabActivity extends TabActivity implements OnClickListener {
 
 	public final void loadUnreadCount() {
 		handler.post(new ShowBadgeRunnable(this));
-		final long totalUnread = new ContactsDao().sum2(ChatList.class,
+		final long totalUnread = new ContactsDao().sum(ChatList.class,
 				"count", "count!=0");
 		handler.post(new ShowOnNonZeroRunnable(this, totalUnread));
 	}

@@ -65,7 +65,7 @@ public class MyContactsActivity extends Activity implements TextWatcher {
 		profile.setValidCode(validCode);
 
 		ContactsDao dao = new ContactsDao(this);
-		dao.update2(profile, "id=1");
+		dao.update(profile, "id=1");
 
 		Intent intent = new Intent();
 		intent.putExtra("userid", phone);

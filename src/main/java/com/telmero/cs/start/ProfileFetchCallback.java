@@ -46,7 +46,7 @@ final class ProfileFetchCallback implements ResultCallback {
             // update database
             profile.setUserid("" + profileJson.optLong("id"));
             profile.setAvatar(profileJson.optString("avatar_id"));
-            new ContactsDao(parent.activity).update2(profile, "id=1");
+            new ContactsDao(parent.activity).update(profile, "id=1");
             // Must follow the update, because the user database is opened under the new user id.
             ContactsDao.openUserDb(profile.getUserid());
 

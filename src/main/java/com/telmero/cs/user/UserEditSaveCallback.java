@@ -52,7 +52,7 @@ final class UserEditSaveCallback implements ResultCallback {
 				detail.setId(1);
 				detail.setUserid("");
 				ContactsDao dao = new ContactsDao(activity);
-				dao.update2(detail, "id=1");
+				dao.update(detail, "id=1");
 				// CLEAR_TOP returns to an existing MyContactsActivity and closes the activities
 				// above it.
 				intent.setFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);

@@ -35,7 +35,7 @@ public final class ContactsDao {
         }
     }
 
-    private List query2(Class classType, String whereCause, String orderBy, String... args) {
+    private List query(Class classType, String whereCause, String orderBy, String... args) {
         List instances = new ArrayList();
         Map columnMap = EntityMapper.columnTypes(classType);
         String[] queryColumns = (String[]) columnMap.keySet().toArray(new String[columnMap.keySet().size()]);
@@ -109,21 +109,21 @@ public final class ContactsDao {
         return db;
     }
 
-    public final int update2(TableObject instance, String whereCause) {
+    public final int update(TableObject instance, String whereCause) {
         ContentValues values = new ContentValues();
         EntityMapper.toContentValues(instance, values);
         int affectedRows = currentDb().update(instance.tableName(), values, whereCause, null);
         return affectedRows;
     }
 
-    public final long insert2(TableObject instance) {
+    public final long insert(TableObject instance) {
         ContentValues values = new ContentValues();
         EntityMapper.toContentValues(instance, values);
         long affectedRow = currentDb().insert(instance.tableName(), null, values);
         return affectedRow;
     }
 
-    public final long delete2(Class classType, String whereCause) {
+    public final long delete(Class classType, String whereCause) {
         try {
             TableObject tableObject = (TableObject) classType.newInstance();
             long delRows = currentDb().delete(tableObject.tableName(), whereCause, new String[] {});
@@ -137,7 +137,7 @@ public final class ContactsDao {
     }
 
     public final TableObject queryFirst(Class classType, String whereCause, String... args) {
-        List list = query2(classType, whereCause, "1", args);
+        List list = query(classType, whereCause, "1", args);
         if (list != null && list.size() > 0) {
             return (TableObject) list.get(0);
         } else {
@@ -146,10 +146,10 @@ public final class ContactsDao {
     }
 
     public final List queryList(Class classType, String whereCause, String orderBy) {
-        return query2(classType, whereCause, orderBy);
+        return query(classType, whereCause, orderBy);
     }
 
-    public final long sum2(Class classType, String column, String whereCause) {
+    public final long sum(Class classType, String column, String whereCause) {
         long result = 0;
         try {
             TableObject instance = (TableObject) classType.newInstance();

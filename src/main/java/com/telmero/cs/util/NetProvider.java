@@ -139,7 +139,7 @@ public final class NetProvider {
 						"id=1", (String[]) null);
 				profile.setUserid("");
 				profile.setValidCode(null);
-				dao.update2(profile, "id=1");
+				dao.update(profile, "id=1");
 
 				Intent intent = new Intent();
 				intent.setClass(context, MyContactsActivity.class);

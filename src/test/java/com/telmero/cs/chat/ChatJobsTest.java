@@ -106,9 +106,9 @@ public class ChatJobsTest {
 
 	@Test
 	public void chatListShowsConversationsNewestFirstFollowsPushesAndDeletes() throws Exception {
-		dao.insert2(row(1, "3", "王强", "周末见", "2026-01-01 10:00:00", 2));
-		dao.insert2(row(1, "4", "刘洋", "收到", "2026-01-02 10:00:00", 0));
-		dao.insert2(new ChatRecord("r-3", 3L, 0, "周末见", "1767232800000", 1));
+		dao.insert(row(1, "3", "王强", "周末见", "2026-01-01 10:00:00", 2));
+		dao.insert(row(1, "4", "刘洋", "收到", "2026-01-02 10:00:00", 0));
+		dao.insert(new ChatRecord("r-3", 3L, 0, "周末见", "1767232800000", 1));
 		ChatListActivity list = chatTab();
 		waitFor(() -> list.items.size() == 2);
 		assertEquals("4", chat(list, 0).getChatid());
@@ -199,8 +199,8 @@ public class ChatJobsTest {
 	@Test
 	public void conversationShowsHistorySendsReceivesDeletesAndOpensProfilesAndInfo() throws Exception {
 		Peer lina = peer("13800000002");
-		dao.insert2(new ChatRecord("h-1", 2L, 0, "以前的话", "1767232800000", 1));
-		dao.insert2(row(1, "2", "李娜", "以前的话", "2026-01-01 10:00:00", 1));
+		dao.insert(new ChatRecord("h-1", 2L, 0, "以前的话", "1767232800000", 1));
+		dao.insert(row(1, "2", "李娜", "以前的话", "2026-01-01 10:00:00", 1));
 		ChatListActivity list = chatTab();
 		waitFor(() -> list.items.size() == 1);
 		list.listView.getOnItemClickListener().onItemClick(list.listView, null, 0, 0);
@@ -629,7 +629,7 @@ public class ChatJobsTest {
 
 	@Test
 	public void historyReloadedAfterAClearInTheChatInfoChangesTheListOnlyWithItsNotification() throws Exception {
-		dao.insert2(new ChatRecord("c-1", 4L, 0, "清除之前", "1767232800000", 1));
+		dao.insert(new ChatRecord("c-1", 4L, 0, "清除之前", "1767232800000", 1));
 		ChatActivity chat = openChat("4", "刘洋", 1);
 		waitFor(() -> chat.messages.size() == 1);
 		chat.rightButton.performClick();
@@ -646,8 +646,8 @@ public class ChatJobsTest {
 
 	@Test
 	public void aPrivateChatRowReusedForAGroupKeepsTheGroupAvatar() {
-		dao.insert2(row(1, "2", "李娜", "你好", "2026-01-02 10:00:00", 0));
-		dao.insert2(row(2, "g-avatar", "老同学", "大家好", "2026-01-01 10:00:00", 0));
+		dao.insert(row(1, "2", "李娜", "你好", "2026-01-02 10:00:00", 0));
+		dao.insert(row(2, "g-avatar", "老同学", "大家好", "2026-01-01 10:00:00", 0));
 		ChatListActivity list = chatTab();
 		waitFor(() -> list.items.size() == 2);
 		View reused = list.adapter.getView(0, null, list.listView);

@@ -91,7 +91,7 @@ public class MoreJobsTest {
 	public void noLoginPwd() {
 		Profile noLock = new Profile();
 		noLock.setLoginPwd("");
-		new ContactsDao(RuntimeEnvironment.getApplication()).update2(noLock, "id=1");
+		new ContactsDao(RuntimeEnvironment.getApplication()).update(noLock, "id=1");
 	}
 
 	/** The more tab as MainTabActivity starts it: its tab's Intent, inside the host. */
@@ -288,7 +288,7 @@ public class MoreJobsTest {
 
 		Profile set = new Profile();
 		set.setLoginPwd("1234");
-		new ContactsDao(RuntimeEnvironment.getApplication()).update2(set, "id=1");
+		new ContactsDao(RuntimeEnvironment.getApplication()).update(set, "id=1");
 		loginPwd(setting, R.id.modify_loginpwd_btn, "0000", "5678", "5678");
 		assertEquals("原登录密码错误，请重新输入！", ShadowToast.getTextOfLatestToast());
 		loginPwd(setting, R.id.modify_loginpwd_btn, "1234", "5678", "8765");
@@ -447,7 +447,7 @@ public class MoreJobsTest {
 		unread.setChatid("3");
 		unread.setType(1L);
 		unread.setCount(2);
-		new ContactsDao().insert2(unread);
+		new ContactsDao().insert(unread);
 		main.loadUnreadCount();
 		shadowOf(Looper.getMainLooper()).idle();
 		assertEquals(View.VISIBLE, main.findViewById(R.id.bottom_bar_separator_1).getVisibility());

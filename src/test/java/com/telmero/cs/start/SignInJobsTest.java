@@ -273,7 +273,7 @@ public class SignInJobsTest {
 		TestSupport.signIn("13800000004");
 		Profile lock = new Profile();
 		lock.setLoginPwd("4321");
-		new ContactsDao(RuntimeEnvironment.getApplication()).update2(lock, "id=1");
+		new ContactsDao(RuntimeEnvironment.getApplication()).update(lock, "id=1");
 
 		SplashActivity splash = Robolectric.buildActivity(SplashActivity.class).setup().get();
 		shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(2000));
