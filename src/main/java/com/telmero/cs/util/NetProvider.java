@@ -213,7 +213,7 @@ public final class NetProvider {
 		if (TextUtil.isBlank(avatarId) || (avatarId.indexOf("***") >= 0)) {
 			return;
 		}
-		ImageLoader2.enqueueImage(avatarId, context, imageView, defaultSign);
+		ImageLoadThread.enqueueImage(avatarId, context, imageView, defaultSign);
 	}
 
 	/** 异步请求json */

@@ -4,11 +4,11 @@ import android.graphics.Bitmap;
 import android.widget.ImageView;
 
 final class SetBitmapRunnable implements Runnable {
-    final ImageLoader2 loader;
+    final ImageLoadThread loader;
     private final ImageView imageView;
     private final Bitmap bitmap;
 
-    SetBitmapRunnable(ImageLoader2 loader, ImageView imageView, Bitmap bitmap) {
+    SetBitmapRunnable(ImageLoadThread loader, ImageView imageView, Bitmap bitmap) {
         this.loader = loader;
         this.imageView = imageView;
         this.bitmap = bitmap;

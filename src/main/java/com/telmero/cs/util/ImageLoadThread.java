@@ -10,14 +10,14 @@ import java.util.Stack;
  * 异步读取图片的线程类，从栈中读入图片，异步读入并同步设置到ImageView中
  *
  */
-public final class ImageLoader2 extends Thread {
-    private static ImageLoader2 instance;
+public final class ImageLoadThread extends Thread {
+    private static ImageLoadThread instance;
     private static Stack taskStack;
     static {
         taskStack = new Stack();
     }
 
-    private ImageLoader2() {
+    private ImageLoadThread() {
     }
 
     /**
@@ -37,7 +37,7 @@ public final class ImageLoader2 extends Thread {
         options.setFallbackUrl(channel);
         taskStack.push(options);
         if (instance == null) {
-            instance = new ImageLoader2();
+            instance = new ImageLoadThread();
             instance.start();
         }
     }
