@@ -53,17 +53,17 @@ final class StringListAdapter extends BaseAdapter {
 	}
 
 	@Override
-	public final Object getItem(int arg0) {
-		return ((Object) (items.get(arg0)));
+	public final Object getItem(int position) {
+		return ((Object) (items.get(position)));
 	}
 
 	@Override
-	public final long getItemId(int arg0) {
+	public final long getItemId(int position) {
 		return 0L;
 	}
 
 	@Override
-	public final View getView(int index, View view, ViewGroup arg2) {
+	public final View getView(int index, View view, ViewGroup parent) {
 		String text = (String) getItem(index);
 		int type = types[index];
 
