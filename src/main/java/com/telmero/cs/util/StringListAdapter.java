@@ -54,7 +54,7 @@ final class StringListAdapter extends BaseAdapter {
 
 	@Override
 	public final Object getItem(int position) {
-		return ((Object) (items.get(position)));
+		return items.get(position);
 	}
 
 	@Override
