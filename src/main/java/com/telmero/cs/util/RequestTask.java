@@ -45,12 +45,12 @@ final class RequestTask extends AsyncTask {
 		}
 		
 		if (this.result == null || JsonUtil.getRetcode(this.result) == -1L) {
-			Toast.makeText(context, "网络错误", 0).show();
+			Toast.makeText(context, "网络错误", Toast.LENGTH_SHORT).show();
 		} else {
 			if (JsonUtil.getRetcode(this.result) == 500L) {
-				Toast.makeText(context, "服务端错误", 0).show();
+				Toast.makeText(context, "服务端错误", Toast.LENGTH_SHORT).show();
 			} else if (JsonUtil.getRetcode(this.result) == 401L) {
-				Toast.makeText(context, "认证错误", 0).show();
+				Toast.makeText(context, "认证错误", Toast.LENGTH_SHORT).show();
 			} else {
 				if (callback != null) {
 					callback.onResult(this.result);
