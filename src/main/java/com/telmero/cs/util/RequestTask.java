@@ -39,7 +39,7 @@ final class RequestTask extends AsyncTask {
 	
 	@Override
 	protected final void onPostExecute(Object result) {
-		super.onPostExecute((String) result);
+		super.onPostExecute(result);
 		if (showProgress) {
 			progressDialog.dismiss();
 		}
