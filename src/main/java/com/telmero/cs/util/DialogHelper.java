@@ -41,7 +41,7 @@ public final class DialogHelper {
 	}
 
 	public static void restartApp(Context context) {
-		if (Integer.parseInt(Build.VERSION.SDK) < 8) {
+		if (Integer.parseInt(Build.VERSION.SDK) < Build.VERSION_CODES.FROYO) {
 			ActivityManager am = (ActivityManager) context
 					.getSystemService(Context.ACTIVITY_SERVICE);
 			am.restartPackage(context.getPackageName());
