@@ -226,8 +226,8 @@ public final class NetProvider {
 	/** 异步请求json */
 	public static void requestAsyncFull(String relativeUrl, String jsonString,
 			Context context, ResultCallback callback, FailureCallback failure,
-			String message, boolean flag) {
-		new RequestTask(relativeUrl, jsonString, context, flag, message,
+			String message, boolean showProgress) {
+		new RequestTask(relativeUrl, jsonString, context, showProgress, message,
 				callback, failure).execute(new String[] { "" });
 	}
 
