@@ -81,14 +81,14 @@ public final class SocketReader extends Thread {
 					// read may return fewer bytes than asked, so the loop tracks remain. Example:
 					// length 2500 reads 1024, 1024, then 452.
 					while (remain > 0) {
-						byte[] valib = new byte[1024];
-						int read = (remain < 1024) ? remain : valib.length;
+						byte[] chunk = new byte[1024];
+						int read = (remain < 1024) ? remain : chunk.length;
 						read = ((Socket) this.sockets.get(0)).getInputStream()
-								.read(valib, 0, read);
+								.read(chunk, 0, read);
 						if (read < 0) {
 							throw new EOFException();
 						}
-						System.arraycopy(valib, 0, buffer, buffer.length
+						System.arraycopy(chunk, 0, buffer, buffer.length
 								- remain, read);
 						remain -= read;
 					}
