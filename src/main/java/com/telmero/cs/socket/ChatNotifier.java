@@ -300,13 +300,13 @@ public final class ChatNotifier {
 		case 1342189569:
 			{
 				String senderId = cm.getSender().getId()+"";
-				String name2 = cm.getSender().getName();
+				String senderName = cm.getSender().getName();
 				ChatRecord rec = ChatRecord.message2record(cm);
 				// 保存聊天记录
 				ContactsDao dao = new ContactsDao();
 				long insert = dao.insert(rec);
 				if (insert != -1) {
-					updateChatList(1, senderId, cm.getContent(), name2, true);
+					updateChatList(1, senderId, cm.getContent(), senderName, true);
 					notifyNewMessage(3, "", true);
 					forwardToListener(msg);
 				}
