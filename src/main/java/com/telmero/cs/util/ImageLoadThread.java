@@ -28,13 +28,13 @@ public final class ImageLoadThread extends Thread {
      * @param imageView
      *            目前的imageView
      */
-    public static void enqueueImage(String fileUrl, Context context, ImageView imageView, String channel) {
+    public static void enqueueImage(String fileUrl, Context context, ImageView imageView, String relativeUrl) {
         ImageOptions options = new ImageOptions();
         options.setContext(context);
         options.setUrl(fileUrl);
         options.setImageView(imageView);
         options.resetRetryCount();
-        options.setFallbackUrl(channel);
+        options.setRelativeUrl(relativeUrl);
         taskStack.push(options);
         if (instance == null) {
             instance = new ImageLoadThread();
@@ -60,7 +60,7 @@ public final class ImageLoadThread extends Thread {
                     continue;
                 }
             }
-            String localFilePath = NetProvider.downloadCachedFile(options.getFallbackUrl(), options.getUrl(),
+            String localFilePath = NetProvider.downloadCachedFile(options.getRelativeUrl(), options.getUrl(),
                     options.getContext());
             Bitmap bitmap = BitmapUtil.loadRotatedBitmap(localFilePath);
             // 将图片和ImageView传给Runnable类，执行的时候直接set图片

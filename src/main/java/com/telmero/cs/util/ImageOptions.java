@@ -5,7 +5,7 @@ import android.widget.ImageView;
 
 public final class ImageOptions {
 	private String url;
-	private String fallbackUrl;
+	private String relativeUrl;
 	private ImageView imageView;
 	private Context context;
 	private int retryCount;
@@ -30,8 +30,8 @@ public final class ImageOptions {
 		return retryCount;
 	}
 
-	public final void setFallbackUrl(String fallbackUrl) {
-		this.fallbackUrl = fallbackUrl;
+	public final void setRelativeUrl(String relativeUrl) {
+		this.relativeUrl = relativeUrl;
 	}
 
 	public final Context getContext() {
@@ -42,8 +42,8 @@ public final class ImageOptions {
 		return url;
 	}
 
-	public final String getFallbackUrl() {
-		return fallbackUrl;
+	public final String getRelativeUrl() {
+		return relativeUrl;
 	}
 
 	public final void resetRetryCount() {

@@ -209,11 +209,11 @@ public final class NetProvider {
 	}
 
 	public static void loadAvatarWithDefault(String avatarId, Context context,
-			ImageView imageView, String defaultSign) {
+			ImageView imageView, String relativeUrl) {
 		if (TextUtil.isBlank(avatarId) || (avatarId.indexOf("***") >= 0)) {
 			return;
 		}
-		ImageLoadThread.enqueueImage(avatarId, context, imageView, defaultSign);
+		ImageLoadThread.enqueueImage(avatarId, context, imageView, relativeUrl);
 	}
 
 	/** 异步请求json */
