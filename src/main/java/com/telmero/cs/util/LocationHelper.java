@@ -13,7 +13,7 @@ public final class LocationHelper {
     private static LocationClient locationClient = null;
     public static BDLocation lastLocation;
 
-    private static LocationReceiver locationListener = new LocationReceiver();
+    private static LocationResultListener locationListener = new LocationResultListener();
 
     /**
      * 停止地图定位功能

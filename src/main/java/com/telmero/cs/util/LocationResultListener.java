@@ -7,7 +7,7 @@ import com.telmero.cs.user.SameCityActivity;
 /**
  * 定位结果的监听器
  */
-final class LocationReceiver implements BDLocationListener {
+final class LocationResultListener implements BDLocationListener {
     public final void onReceiveLocation(BDLocation location) {
         if (location == null) {
             return;
