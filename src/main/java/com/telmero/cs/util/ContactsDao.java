@@ -112,22 +112,19 @@ public final class ContactsDao {
     public final int update(TableObject instance, String whereCause) {
         ContentValues values = new ContentValues();
         EntityMapper.toContentValues(instance, values);
-        int affectedRows = currentDb().update(instance.tableName(), values, whereCause, null);
-        return affectedRows;
+        return currentDb().update(instance.tableName(), values, whereCause, null);
     }
 
     public final long insert(TableObject instance) {
         ContentValues values = new ContentValues();
         EntityMapper.toContentValues(instance, values);
-        long affectedRow = currentDb().insert(instance.tableName(), null, values);
-        return affectedRow;
+        return currentDb().insert(instance.tableName(), null, values);
     }
 
     public final long delete(Class classType, String whereCause) {
         try {
             TableObject tableObject = (TableObject) classType.newInstance();
-            long delRows = currentDb().delete(tableObject.tableName(), whereCause, new String[] {});
-            return delRows;
+            return currentDb().delete(tableObject.tableName(), whereCause, new String[] {});
         } catch (IllegalAccessException e) {
             e.printStackTrace();
         } catch (InstantiationException e) {
