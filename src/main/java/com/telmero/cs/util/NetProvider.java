@@ -25,6 +25,7 @@ import java.io.RandomAccessFile;
 
 import org.apache.http.HttpEntity;
 import org.apache.http.HttpResponse;
+import org.apache.http.HttpStatus;
 import org.apache.http.auth.AuthScope;
 import org.apache.http.auth.UsernamePasswordCredentials;
 import org.apache.http.client.CookieStore;
@@ -132,7 +133,7 @@ public final class NetProvider {
 		}
 
 		int rc = httpResponse.getStatusLine().getStatusCode();
-		if (rc == 401) {
+		if (rc == HttpStatus.SC_UNAUTHORIZED) {
 			if (!context.getClass().equals(MyContactsActivity.class)) {
 				ContactsDao dao = new ContactsDao(context);
 				Profile profile = (Profile) dao.queryFirst(Profile.class,
@@ -147,7 +148,7 @@ public final class NetProvider {
 			}
 		}
 		
-		if (rc == 200) {
+		if (rc == HttpStatus.SC_OK) {
 			resultEntity = httpResponse.getEntity();
 		} else {
 			BasicHttpEntity errorEntity = new BasicHttpEntity();
