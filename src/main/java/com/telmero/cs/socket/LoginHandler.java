@@ -8,8 +8,8 @@ final class LoginHandler extends MessageHandler {
 
 	final SocketClient client;
 
-	LoginHandler(SocketClient s) {
-		this.client = s;
+	LoginHandler(SocketClient client) {
+		this.client = client;
 	}
 
 	@Override

@@ -11,8 +11,8 @@ final class SendRetryTask extends AsyncTask<String, String, Object> {
 	
 	private final SocketMsg message;
 	
-	SendRetryTask(SocketClient s, SocketMsg msg) {
-		this.client = s;
+	SendRetryTask(SocketClient client, SocketMsg msg) {
+		this.client = client;
 		
 		this.message = msg;
 	}
