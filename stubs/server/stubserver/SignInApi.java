@@ -24,7 +24,6 @@ final class SignInApi {
 	/** Per profile hash: the last code sent and when. */
 	private static final Map<String, String> sentCodes = new HashMap<String, String>();
 	private static final Map<String, Long> sentAt = new HashMap<String, Long>();
-	/** Avatars uploaded through profile_update, by avatar id. */
 	private static final Random random = new Random();
 
 	static void register(StubServer server) {
