@@ -146,7 +146,7 @@ public final class ChatNotifier {
 		mNotification.icon = 2130837623;
 		mNotification.tickerText = "";
 
-		mNotification.audioStreamType = -1;
+		mNotification.audioStreamType = Notification.STREAM_DEFAULT;
 		mNotification.vibrate = new long[] { 0, 100, 200, 300 };
 
 		// 点击通知跳转的页面
