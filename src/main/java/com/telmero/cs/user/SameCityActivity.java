@@ -297,7 +297,7 @@ public class SameCityActivity extends BaseActivity {
 		this.headerView.setClickable(false);
 		// Both start out unclickable; the result handler decides when the footer is clickable.
 		this.footerView.setClickable(false);
-		this.adapter = new UserListAdapter2(this, this.contacts);
+		this.adapter = new SameCityAdapter(this, this.contacts);
 		listView.setAdapter(this.adapter);
 
 		findViewById(R.id.condition_hint).setOnClickListener(

@@ -17,11 +17,11 @@ import java.util.ArrayList;
 import org.json.JSONObject;
 
 /** 用户列表适配器 */
-public final class UserListAdapter2 extends BaseAdapter {
+public final class SameCityAdapter extends BaseAdapter {
 	private Context context;
 	private ArrayList items;
 
-	public UserListAdapter2(Context context, ArrayList items) {
+	public SameCityAdapter(Context context, ArrayList items) {
 		this.items = items;
 		this.context = context;
 	}
