@@ -26,13 +26,13 @@ public class LinkWeiboActivity extends BaseActivity {
 
 	/**
 	 * Sends the stored uid when binding and an empty string when unbinding. BindResultCallback
-	 * updates prefs on success; UnbindCallback flips the box back on failure.
+	 * updates prefs on success; BindFailureCallback flips the box back on failure.
 	 */
 	final void bindWeibo(boolean bind) {
 		NetProvider.requestAsyncFull("profile_update", "{sina_weibo_uid:\""
 				+ (bind ? this.prefs.getString("sina_weibo_uid", "")
 						: "") + "\"}", this, new BindResultCallback(this,
-				bind), new UnbindCallback(this), null, true);
+				bind), new BindFailureCallback(this), null, true);
 	}
 
 	@Override

@@ -6,12 +6,12 @@ import com.telmero.cs.util.FailureCallback;
  * Runs when the profile_update request fails, for bind and unbind alike. It flips the checkbox
  * back without triggering the listener.
  */
-final class UnbindCallback
+final class BindFailureCallback
 	implements FailureCallback
 {
 	final LinkWeiboActivity activity;
 
-	UnbindCallback(LinkWeiboActivity activity)
+	BindFailureCallback(LinkWeiboActivity activity)
 	{
 		this.activity = activity;
 	}
