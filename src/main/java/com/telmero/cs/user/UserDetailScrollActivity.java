@@ -188,7 +188,7 @@ public class UserDetailScrollActivity extends BaseActivity implements View.OnCli
     }
 
     // 判断是否有更多的数据供加载
-    public final boolean hasMoreData() {
+    public final boolean loadNextPage() {
         boolean hasMore = false;
         if (parentActivity != null) {
             if (parentActivity instanceof SameCityActivity) {

@@ -13,7 +13,7 @@ final class UserDetailScrollLoadMoreTask implements Runnable {
 
     @Override
     public void run() {
-        boolean loaded = activity.hasMoreData();
+        boolean loaded = activity.loadNextPage();
         activity.handler.sendEmptyMessage(loaded ? 1 : 2);
     }
 }

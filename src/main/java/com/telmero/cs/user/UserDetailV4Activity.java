@@ -189,7 +189,7 @@ public class UserDetailV4Activity extends BaseActivity implements View.OnClickLi
     /**
      * 是否还有后续记录
      */
-    public final boolean hasMore() {
+    public final boolean loadNextPage() {
         boolean hasMore = false;
         if (parentActivity != null) {
             if (parentActivity instanceof SameCityActivity) {

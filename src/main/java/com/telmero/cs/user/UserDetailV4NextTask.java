@@ -12,7 +12,7 @@ final class UserDetailV4NextTask implements Runnable {
 
     @Override
     public void run() {
-        boolean loaded = activity.hasMore();
+        boolean loaded = activity.loadNextPage();
         activity.handler.sendEmptyMessage(loaded ? 1 : 0);
     }
 }
