@@ -78,13 +78,13 @@ public final class UserListAdapter extends BaseAdapter {
 			holder = (UserListViewHolder) convertView.getTag();
 		}
 		JSONObject contact = (JSONObject) items.get(position);
-		String sportFlag = contact.optString("name");
+		String name = contact.optString("name");
 
 		// 隐藏条目的内容
 		holder.layout.setVisibility(View.GONE);
 
 		// 填充数据
-		holder.nameView.setText(sportFlag);
+		holder.nameView.setText(name);
 
 		// optString returns "" for a missing key, so both a missing and an empty company show the
 		// gray placeholder.
@@ -98,10 +98,10 @@ public final class UserListAdapter extends BaseAdapter {
 			holder.companyView.setTextColor(Color.BLACK);
 		}
 
-		String sportClass = contact.optString("class");
+		String className = contact.optString("class");
 		// Visibility is set in both branches for the same reason as the color above.
-		if (!TextUtil.isBlank(sportClass)) {
-			holder.classView.setText(sportClass);
+		if (!TextUtil.isBlank(className)) {
+			holder.classView.setText(className);
 			holder.classView.setVisibility(View.VISIBLE);
 		} else {
 			holder.classView.setVisibility(View.GONE);
