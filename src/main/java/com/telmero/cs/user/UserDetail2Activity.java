@@ -47,7 +47,7 @@ public class UserDetail2Activity extends BaseActivity implements View.OnClickLis
         // Only RESULT_OK merges the returned comment. The updated JSON goes into this activity's
         // own intent, so the next setResult hands it to the caller.
         if (resultCode == RESULT_OK) {
-            String comment = (String) data.getStringExtra("comment");
+            String comment = data.getStringExtra("comment");
             JsonUtil.putJsonValue("comment", comment, this.detail);
             this.getIntent().putExtra("userDetail", this.detail.toString());
             this.setResult(RESULT_OK, getIntent());

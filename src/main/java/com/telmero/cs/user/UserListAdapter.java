@@ -70,7 +70,7 @@ public final class UserListAdapter extends BaseAdapter {
 					.findViewById(R.id.contacts_favorite_class);
 			holder.avatarView = (ImageView) convertView
 					.findViewById(R.id.contacts_favorite_avatar);
-			holder.favoriteView = (View) convertView
+			holder.favoriteView = convertView
 					.findViewById(R.id.contacts_favorite_fav);
 			convertView.setTag(holder);
 
