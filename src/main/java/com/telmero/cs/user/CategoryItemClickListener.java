@@ -27,8 +27,8 @@ class CategoryItemClickListener implements OnItemClickListener {
 				.get(position);
 		// String concatenation turns a missing value into "null". Only "0" and "1" lead anywhere,
 		// so any other value makes the tap do nothing.
-		String location = "" + category.get("children");
-		if ("0".equals(location)) {// 跳转到同类校友
+		String children = "" + category.get("children");
+		if ("0".equals(children)) {// 跳转到同类校友
 			Intent sameFieldIntent = new Intent();
 			sameFieldIntent.setClass(activity, MainTabActivity.class);
 			// Values are passed as strings built with "", so numeric JSON values arrive in their
@@ -44,7 +44,7 @@ class CategoryItemClickListener implements OnItemClickListener {
 			sameFieldIntent.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
 			sameFieldIntent.addFlags(Intent.FLAG_ACTIVITY_SINGLE_TOP);
 			activity.startActivity(sameFieldIntent);
-		} else if ("1".equals(location)) {// 跳转到下一节点
+		} else if ("1".equals(children)) {// 跳转到下一节点
 			Intent categoryIntent = new Intent();
 			categoryIntent.setClass(activity, CategoryActivity.class);
 			// Only cond_id is passed on, and it becomes the parent of the next level.
