@@ -41,14 +41,14 @@ public class UserDetailScrollActivity extends BaseActivity implements View.OnCli
 
     /**
      * position is the current page and indexes the parent's data list, scrollLayout children and
-     * favorites alike. selectedPosition is -1 until an item with "self" equal to 1 is filled.
+     * favorites alike. selfPosition is -1 until an item with "self" equal to 1 is filled.
      */
     ScrollLayout scrollLayout;
     ProgressDialog progressDialog;
     View indicatorView;
     int position;
     List views = new ArrayList();
-    int selectedPosition = -1;
+    int selfPosition = -1;
     List favorites = new ArrayList();
 
     Handler handler = new UserDetailScrollHandler(this);
@@ -80,7 +80,7 @@ public class UserDetailScrollActivity extends BaseActivity implements View.OnCli
         // Every user object must contain "self", since opt returns null for a missing key. Only an
         // Integer 1 matches.
         if (user.opt("self").equals(1)) {
-            selectedPosition = index;
+            selfPosition = index;
         }
 
         // 保存收藏标志到列表favorites，用于favoriteButton状态恢复
@@ -109,7 +109,7 @@ public class UserDetailScrollActivity extends BaseActivity implements View.OnCli
         if (index < activity.views.size() && index >= 0) {
             // The user's own page hides the indicator and swaps the edit button to the self-edit
             // image.
-            if (index == activity.selectedPosition) {
+            if (index == activity.selfPosition) {
                 activity.indicatorView.setVisibility(View.INVISIBLE);
                 activity.rightButton.setBackgroundResource(R.drawable.self_edit_button);
             } else {
