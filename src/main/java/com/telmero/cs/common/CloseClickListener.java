@@ -1,5 +1,6 @@
 package com.telmero.cs.common;
 
+import android.app.Activity;
 import android.view.View;
 
 /**
@@ -15,8 +16,8 @@ final class CloseClickListener implements View.OnClickListener {
     @Override
     public final void onClick(View view)
     {
-        // -1 is RESULT_OK, sent with no data intent.
-        activity.setResult(-1);
+        // Sent with no data intent.
+        activity.setResult(Activity.RESULT_OK);
         activity.finish();
     }
 }

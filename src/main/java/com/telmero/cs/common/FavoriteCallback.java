@@ -27,10 +27,10 @@ final class FavoriteCallback
       return;
     if (this.favoriteType == 0)
     {
-      Toast.makeText(this.activity, "已取消收藏", 0).show();
+      Toast.makeText(this.activity, "已取消收藏", Toast.LENGTH_SHORT).show();
       ((ImageView)this.activity.findViewById(2131099887)).setImageResource(2130837585);
     }else{
-    	Toast.makeText(this.activity, "已加入我的收藏夹", 0).show();
+    	Toast.makeText(this.activity, "已加入我的收藏夹", Toast.LENGTH_SHORT).show();
         ((ImageView)this.activity.findViewById(2131099887)).setImageResource(2130837582);	
     }
     JsonUtil.putJsonValue("favorite", Integer.valueOf(this.favoriteType), this.activity.userInfo);

@@ -1,5 +1,7 @@
 package com.telmero.cs.common;
 
+import android.view.View;
+
 final class HideControlsTask
   implements Runnable
 {
@@ -13,6 +15,6 @@ final class HideControlsTask
   @Override
   public final void run()
   {
-    this.activity.controlsView.setVisibility(4);
+    this.activity.controlsView.setVisibility(View.INVISIBLE);
   }
 }

@@ -21,7 +21,7 @@ final class PictureTouchListener
   public final boolean onTouch(View v, MotionEvent event)
   {
     ImageView image = (ImageView)v;
-    switch (event.getAction() & 0xFF)
+    switch (event.getAction() & MotionEvent.ACTION_MASK)
     {
 	  case MotionEvent.ACTION_DOWN:
       if (this.activity.zoomMode == 0)

@@ -36,6 +36,6 @@ final class SavePictureListener
     String avatarKey = CryptoUtil.sha1Hex(sb.toString());
     File localFile3 = new File(this.activity.getCacheDir(), avatarKey);
     FileUtil.copyFile(localFile3, localFile2);
-    Toast.makeText(this.activity, this.activity.getString(2131230767) + localFile2.getAbsolutePath() , 1).show();
+    Toast.makeText(this.activity, this.activity.getString(2131230767) + localFile2.getAbsolutePath() , Toast.LENGTH_LONG).show();
   }
 }

@@ -34,7 +34,7 @@ public final class SendSmsListener
       Intent intent = new Intent("android.intent.action.SENDTO", smsToUri);
       this.activity.startActivity(intent);
     }else{
-    	Toast.makeText(this.activity, "该用户已设置号码隐藏！", 0).show();
+    	Toast.makeText(this.activity, "该用户已设置号码隐藏！", Toast.LENGTH_SHORT).show();
     }
     this.dialog.dismissPopup();
   }

@@ -15,7 +15,7 @@ final class ShowControlsListener
   @Override
   public final void onClick(View v)
   {
-    this.activity.controlsView.setVisibility(0);
+    this.activity.controlsView.setVisibility(View.VISIBLE);
     this.activity.handler.removeCallbacks(this.activity.hideTask);
     this.activity.handler.postDelayed(this.activity.hideTask, this.activity.hideDelay);
   }

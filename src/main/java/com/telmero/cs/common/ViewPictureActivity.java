@@ -8,6 +8,7 @@ import android.graphics.PointF;
 import android.os.Bundle;
 import android.util.FloatMath;
 import android.view.MotionEvent;
+import android.view.View;
 import android.widget.ImageView;
 
 import com.telmero.cs.R;
@@ -99,8 +100,7 @@ public class ViewPictureActivity extends BaseActivity {
         pictureView = (ImageView)findViewById(R.id.iv_picture);
         pictureView.setImageResource(R.drawable.blank);
         pictureView.setOnTouchListener(new PictureTouchListener(this));
-        // 0 is View.VISIBLE.
-        rightButton.setVisibility(0);
+        rightButton.setVisibility(View.VISIBLE);
         // "delete" gives a close button that returns RESULT_OK. Any other value gives a save
         // button.
         if("delete".equals(getIntent().getStringExtra("flag")))

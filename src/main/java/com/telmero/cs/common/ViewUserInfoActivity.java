@@ -116,8 +116,8 @@ public class ViewUserInfoActivity extends BaseActivity implements View.OnClickLi
                     fillUserInfo(userInfo, childView);
                 }
             }
-        // 0 is RESULT_CANCELED. This screen then closes too, even when no data intent came back.
-        if(resultCode == 0)
+        // A cancel closes this screen too, even when no data intent came back.
+        if(resultCode == RESULT_CANCELED)
             finish();
     }
 
@@ -196,14 +196,14 @@ public class ViewUserInfoActivity extends BaseActivity implements View.OnClickLi
         pageLayout.setReportedPage(currentIndex);
         actionBar = findViewById(R.id.actionbar);
         rightButton.setBackgroundResource(R.drawable.btn_icon_edit);
-        // self == 0 shows the action bar. Otherwise it turns invisible (4) and keeps its space.
+        // self == 0 shows the action bar. Otherwise it turns invisible and keeps its space.
         if(userInfo.optInt("self") == 0)
         {
-            actionBar.setVisibility(0);
+            actionBar.setVisibility(View.VISIBLE);
             rightButton.setBackgroundResource(R.drawable.btn_icon_edit);
         } else
         {
-            actionBar.setVisibility(4);
+            actionBar.setVisibility(View.INVISIBLE);
             rightButton.setBackgroundResource(R.drawable.btn_icon_edit_self);
         }
         if(userInfo.optInt("favorite") == 0)
@@ -211,7 +211,7 @@ public class ViewUserInfoActivity extends BaseActivity implements View.OnClickLi
         else
             ((ImageView)findViewById(R.id.btn_favorite)).setImageResource(R.drawable.btn_icon_star_yellow);
         rightButton.setOnClickListener(new OpenUserDetailListener(this));
-        rightButton.setVisibility(0);
+        rightButton.setVisibility(View.VISIBLE);
         findViewById(2131099884).setOnClickListener(this);
         findViewById(2131099885).setOnClickListener(this);
         findViewById(2131099886).setOnClickListener(this);
