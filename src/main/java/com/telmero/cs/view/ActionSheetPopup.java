@@ -1,6 +1,7 @@
 package com.telmero.cs.view;
 
 import android.app.Activity;
+import android.view.Gravity;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.widget.Button;
@@ -39,11 +40,11 @@ public final class ActionSheetPopup implements View.OnClickListener {
     // getCurrentFocus returns null when no view has focus, so the decor view serves as the anchor
     // instead.
     if (activity.getCurrentFocus() != null)
-      this.popup.showAtLocation(activity.getCurrentFocus(), 80,
+      this.popup.showAtLocation(activity.getCurrentFocus(), Gravity.BOTTOM,
               0, 0);
     else
       this.popup.showAtLocation(activity.getWindow()
-              .getDecorView(), 80, 0, 0);
+              .getDecorView(), Gravity.BOTTOM, 0, 0);
     // Focusability is set after showing, and update() applies it to the popup already on screen.
     this.popup.setFocusable(true);
     this.popup.update();

@@ -6,6 +6,7 @@ import android.database.Cursor;
 import android.graphics.Bitmap;
 import android.net.Uri;
 import android.os.Environment;
+import android.view.Gravity;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.widget.PopupWindow;
@@ -51,8 +52,8 @@ public final class PhotoPickerPopup implements View.OnClickListener {
     this.popup = new PopupWindow(contentView, activity.getWindowManager()
             .getDefaultDisplay().getWidth(), DisplayUtil.dipToPx(
             activity, 180.0F));
-    // 80 is Gravity.BOTTOM, so the popup is anchored along the bottom edge at full screen width.
-    this.popup.showAtLocation(activity.getWindow().getDecorView(), 80, 0, 0);
+    // The popup is anchored along the bottom edge at full screen width.
+    this.popup.showAtLocation(activity.getWindow().getDecorView(), Gravity.BOTTOM, 0, 0);
     this.popup.setFocusable(true);
     this.popup.update();
 
@@ -87,11 +88,11 @@ public final class PhotoPickerPopup implements View.OnClickListener {
   }
 
   /**
-   * -1 is RESULT_OK. Request codes 1 (camera) and 2 (gallery) match those passed to
+   * Request codes 1 (camera) and 2 (gallery) match those passed to
    * startActivityForResult in onClick; code 3 loads nothing.
    */
   public final void onPhotoResult(int requestCode, int resultCode, Intent data) {
-    if (resultCode == -1) {
+    if (resultCode == Activity.RESULT_OK) {
       if ((requestCode == 2) && data != null) {
         Uri imageFilePath = data.getData();
         Cursor cursor = activity.getContentResolver()

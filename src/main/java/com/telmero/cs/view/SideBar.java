@@ -3,6 +3,7 @@ package com.telmero.cs.view;
 import android.content.Context;
 import android.content.res.TypedArray;
 import android.graphics.Canvas;
+import android.graphics.Color;
 import android.graphics.Paint;
 import android.util.AttributeSet;
 import android.view.MotionEvent;
@@ -55,7 +56,7 @@ public class SideBar extends View {
 	protected void onDraw(Canvas canvas) {
 		Paint paint = new Paint();
 		paint.setTextSize(12);
-		paint.setColor(0xff000000);
+		paint.setColor(Color.BLACK);
 		paint.setTextAlign(Paint.Align.CENTER);
 		float widthCenter = getMeasuredWidth() / 2;
 		for (int i = 0; i < letters.length; i++) {
