@@ -70,7 +70,6 @@ public final class PhotoPickerPopup implements View.OnClickListener {
    */
   private void loadImage(String path) {
     if (!TextUtil.isBlank(path)) {
-        Activity host = this.activity;
         Bitmap bitmap = BitmapUtil.loadRotatedBitmap(path);
         if (null != bitmap) {
             ByteArrayOutputStream bytes = new ByteArrayOutputStream();
