@@ -30,13 +30,12 @@ final class BindResultCallback
 		{
 			if (this.bind)
 			{
-				// A duration of 0 is Toast.LENGTH_SHORT.
-				Toast.makeText(this.activity, "绑定微博成功!", 0).show();
+				Toast.makeText(this.activity, "绑定微博成功!", Toast.LENGTH_SHORT).show();
 			}
 			else
 			{
 				this.activity.prefs.edit().putString("sina_weibo_uid", "").commit();
-				Toast.makeText(this.activity, "解除微博成功!", 0).show();
+				Toast.makeText(this.activity, "解除微博成功!", Toast.LENGTH_SHORT).show();
 			}
 			this.activity.prefs.edit().putBoolean("sina_weibo_linked", this.bind).commit();
 		}

@@ -46,11 +46,11 @@ public class LinkWeiboActivity extends BaseActivity {
 		super.onActivityResult(requestCode, resultCode, data);
 		// Request code 0 is the authorization screen. RESULT_OK stores the returned uid and binds;
 		// RESULT_CANCELED silently undoes the user's toggle.
-		if ((requestCode == 0) && (resultCode == -1)) {
+		if ((requestCode == 0) && (resultCode == RESULT_OK)) {
 			String uid = data.getStringExtra("uid");
 			this.prefs.edit().putString("sina_weibo_uid", uid).commit();
 			bindWeibo(true);
-		} else if ((requestCode == 0) && (resultCode == 0)) {
+		} else if ((requestCode == 0) && (resultCode == RESULT_CANCELED)) {
 			this.suppressChange = true;
 			this.linkCheckBox.setChecked(!this.linkCheckBox.isChecked());
 		}
@@ -68,10 +68,10 @@ public class LinkWeiboActivity extends BaseActivity {
 		this.linkCheckBox = (CheckBox) findViewById(R.id.check_weibo);
 
 		// The preferences file is named by the userid of the Profile row with id=1, so each user
-		// keeps separate link state (mode 0 is private).
+		// keeps separate link state.
 		this.prefs = getSharedPreferences(
 				((Profile) new ContactsDao(this).queryFirst(Profile.class,
-						"id=1", (String[]) null)).getUserid(), 0);
+						"id=1", (String[]) null)).getUserid(), MODE_PRIVATE);
 
 		this.linkCheckBox.setChecked(this.prefs.getBoolean("sina_weibo_linked",
 				false));

@@ -1,9 +1,11 @@
 package com.telmero.cs.weibo;
 
+import android.app.Activity;
 import android.content.Intent;
 import android.graphics.Bitmap;
 import android.net.Uri;
 import android.os.Bundle;
+import android.view.View;
 import android.webkit.WebView;
 import android.webkit.WebViewClient;
 import android.widget.Toast;
@@ -42,11 +44,11 @@ final class OAuthWebViewClient extends WebViewClient
 			{
 				// The launching intent is reused to carry the uid back to the caller.
 				this.activity.getIntent().putExtra("uid", uid);
-				this.activity.setResult(-1, this.activity.getIntent());
+				this.activity.setResult(Activity.RESULT_OK, this.activity.getIntent());
 			}
 			else
 			{
-				this.activity.setResult(0);
+				this.activity.setResult(Activity.RESULT_CANCELED);
 			}
 			this.activity.finish();
 			return;
@@ -54,22 +56,22 @@ final class OAuthWebViewClient extends WebViewClient
 		// access_denied means the user declined, so it is handled like a cancel.
 		if ("access_denied".equals(error))
 		{
-			this.activity.setResult(0);
+			this.activity.setResult(Activity.RESULT_CANCELED);
 			this.activity.finish();
 			return;
 		}
 		// Other errors show a toast and keep the page open so the user can retry.
 		WeiboException exception = new WeiboException(error, (errorCode != null) && errorCode.matches("\\d{1,9}") ? Integer.parseInt(errorCode) : -1);
-		Toast.makeText(this.activity, "Auth exception : " + exception.getMessage(), 1).show();
+		Toast.makeText(this.activity, "Auth exception : " + exception.getMessage(), Toast.LENGTH_LONG).show();
 	}
 
 	@Override
 	public final void onPageFinished(WebView view, String url)
 	{
 		super.onPageFinished(view, url);
-		// 8 is GONE and 0 is VISIBLE: the progress text is swapped for the loaded page.
-		this.activity.progressView.setVisibility(8);
-		this.activity.webView.setVisibility(0);
+		// The progress text is swapped for the loaded page.
+		this.activity.progressView.setVisibility(View.GONE);
+		this.activity.webView.setVisibility(View.VISIBLE);
 	}
 
 	@Override

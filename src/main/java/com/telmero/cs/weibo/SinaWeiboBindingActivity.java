@@ -3,6 +3,7 @@ package com.telmero.cs.weibo;
 import android.app.Activity;
 import android.os.Bundle;
 import android.view.View;
+import android.view.Window;
 import android.webkit.WebView;
 import android.widget.FrameLayout;
 import android.widget.ImageButton;
@@ -17,7 +18,7 @@ import com.telmero.cs.R;
  */
 public class SinaWeiboBindingActivity extends Activity implements View.OnClickListener
 {
-	static final FrameLayout.LayoutParams fullLayoutParams = new FrameLayout.LayoutParams(-1, -1);
+	static final FrameLayout.LayoutParams fullLayoutParams = new FrameLayout.LayoutParams(FrameLayout.LayoutParams.MATCH_PARENT, FrameLayout.LayoutParams.MATCH_PARENT);
 	private ImageButton backButton;
 	private ImageButton closeButton;
 	private TextView titleView;
@@ -30,8 +31,8 @@ public class SinaWeiboBindingActivity extends Activity implements View.OnClickLi
 	{
 		if (view == this.backButton)
 		{
-			// Result 0 makes LinkWeiboActivity revert its checkbox.
-			setResult(0);
+			// RESULT_CANCELED makes LinkWeiboActivity revert its checkbox.
+			setResult(RESULT_CANCELED);
 			finish();
 		}
 	}
@@ -41,11 +42,11 @@ public class SinaWeiboBindingActivity extends Activity implements View.OnClickLi
 	protected void onCreate(Bundle savedInstanceState)
 	{
 		super.onCreate(savedInstanceState);
-		// 7 is FEATURE_CUSTOM_TITLE. It must be requested before setContentView, and the title
+		// The custom title must be requested before setContentView, and the title
 		// layout is set only after setContentView.
-		requestWindowFeature(7);
+		requestWindowFeature(Window.FEATURE_CUSTOM_TITLE);
 		setContentView(R.layout.sina_weibo_page);
-		getWindow().setFeatureInt(7, R.layout.title_layout);  
+		getWindow().setFeatureInt(Window.FEATURE_CUSTOM_TITLE, R.layout.title_layout);  
 		this.backButton = ((ImageButton)findViewById(R.id.button_back));
 		this.closeButton = ((ImageButton)findViewById(R.id.button_close));
 		this.titleView = ((TextView)findViewById(R.id.text_title));
@@ -54,8 +55,8 @@ public class SinaWeiboBindingActivity extends Activity implements View.OnClickLi
 
 		this.backButton.setOnClickListener(this);
 		this.closeButton.setOnClickListener(this);
-		// 4 is INVISIBLE; the close button keeps its space but cannot be seen.
-		this.closeButton.setVisibility(4);
+		// The close button keeps its space but cannot be seen.
+		this.closeButton.setVisibility(View.INVISIBLE);
 		this.webContainer = ((RelativeLayout)findViewById(R.id.web_container));
 		this.webView = new WebView(this);
 		this.webView.setVerticalScrollBarEnabled(false);
@@ -70,7 +71,7 @@ public class SinaWeiboBindingActivity extends Activity implements View.OnClickLi
 		this.webView.setLayoutParams(fullLayoutParams);
 		// The WebView stays hidden until its first page finishes, while progressView shows the
 		// load percentage.
-		this.webView.setVisibility(4);
+		this.webView.setVisibility(View.INVISIBLE);
 		this.webContainer.addView(this.webView);
 		this.progressView = ((TextView)findViewById(R.id.progress_bar));
 	}
