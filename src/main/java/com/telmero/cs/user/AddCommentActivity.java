@@ -3,6 +3,7 @@ package com.telmero.cs.user;
 import android.os.Bundle;
 import android.text.Editable;
 import android.text.TextWatcher;
+import android.view.View;
 import android.widget.EditText;
 import android.widget.TextView;
 
@@ -64,7 +65,7 @@ public class AddCommentActivity extends BaseActivity implements TextWatcher {
 		setupBackButton();
 		titleView.setText("备注");
 		rightButton.setBackgroundResource(2130837563);
-		rightButton.setVisibility(0);
+		rightButton.setVisibility(View.VISIBLE);
 		// The right button is rebound on every resume.
 		rightButton.setOnClickListener(new AddCommentClickListener(this));
 

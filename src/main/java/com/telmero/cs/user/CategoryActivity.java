@@ -84,7 +84,7 @@ public class CategoryActivity extends BaseActivity {
 				.queryFirst(Profile.class, "id=1", (String[]) null);
 		// Preferences are per user, named by user id; "-1" means no saved condition value.
 		SharedPreferences preferences = getSharedPreferences(
-				localProfile.getUserid(), 0);
+				localProfile.getUserid(), MODE_PRIVATE);
 		this.savedCond = preferences.getString("cond_value", "-1");
 	}
 }

@@ -32,13 +32,12 @@ final class ClearLocationResponseCallback implements ResultCallback {
 			tv.setVisibility(View.VISIBLE);
 			owner.owner.activity.adapter.notifyDataSetChanged();
 		} else {
-			// The duration 1 is the value of Toast.LENGTH_LONG, so the failure message stays
-			// longer.
+			// The failure message stays longer.
 			Toast.makeText(
 					owner.owner.activity,
 					"清除位置信息失败:"
 							+ jsonData.optString("retmsg"),
-					1).show();
+					Toast.LENGTH_LONG).show();
 		}
 	}
 

@@ -78,7 +78,7 @@ public class PlazaActivity extends BaseActivity {
 		Profile localProfile = (Profile) new ContactsDao(this)
 				.queryFirst(Profile.class, "id=1", (String[]) null);
 		SharedPreferences preferences = getSharedPreferences(
-				localProfile.getUserid(), 0);
+				localProfile.getUserid(), MODE_PRIVATE);
 		// Per-user preferences; "-1" means no condition was saved.
 		this.savedCondId = preferences.getString("cond_id", "-1");
 	}

@@ -3,6 +3,7 @@ package com.telmero.cs.user;
 import android.app.ProgressDialog;
 import android.graphics.Bitmap;
 import android.os.Bundle;
+import android.view.View;
 import android.widget.ImageView;
 import android.widget.TextView;
 
@@ -62,7 +63,7 @@ public class ProfileActivity extends BaseActivity {
 		setupBackButton();
 		titleView.setText("个人名片");
 		rightButton.setBackgroundResource(2130837555);
-		rightButton.setVisibility(0);
+		rightButton.setVisibility(View.VISIBLE);
 		rightButton.setOnClickListener(new ProfileEditClickListener(this));
 		// The progress dialog is created once here and kept for the load task.
 		this.progressDialog = NetProvider.showProgressDialog(this, null);

@@ -69,7 +69,7 @@ public class SameCityActivity extends BaseActivity {
 			if (!TextUtil.isBlank(this.city)) {
 				cityName.setText(this.city);
 				this.headerView.findViewById(R.id.location_progress)
-						.setVisibility(8);
+						.setVisibility(View.GONE);
 				((ImageView) this.headerView.findViewById(R.id.avatar))
 						.setImageResource(2130837636);
 			}
@@ -256,8 +256,8 @@ public class SameCityActivity extends BaseActivity {
 	protected void onActivityResult(int requestCode, int resultCode, Intent data) {
 		super.onActivityResult(requestCode, resultCode, data);
 		if (requestCode == 0) {
-			// -1 is Activity.RESULT_OK; a new keyword restarts paging from page 1.
-			if ((resultCode == -1) && (data != null)) {
+			// A new keyword restarts paging from page 1.
+			if ((resultCode == RESULT_OK) && (data != null)) {
 				this.keyword = data.getStringExtra("keyword");
 				((TextView) findViewById(R.id.condition_hint))
 						.setText(this.keyword);

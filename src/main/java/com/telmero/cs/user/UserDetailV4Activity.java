@@ -266,10 +266,10 @@ public class UserDetailV4Activity extends BaseActivity implements View.OnClickLi
             }
         }
 
-        if (resultCode == 0) {
+        if (resultCode == RESULT_CANCELED) {
             // 从上个Activity返回来的，直接finish当前的
             getIntent().putExtra("position", currentPosition);
-            setResult(0, getIntent());
+            setResult(RESULT_CANCELED, getIntent());
             this.finish();
         }
     }
@@ -278,7 +278,7 @@ public class UserDetailV4Activity extends BaseActivity implements View.OnClickLi
     public void onBackPressed() {
         // 返回时设置新的位置
         getIntent().putExtra("position", currentPosition);
-        setResult(0, getIntent());
+        setResult(RESULT_CANCELED, getIntent());
         super.onBackPressed();
     }
 
