@@ -11,10 +11,10 @@ public final class CallPhoneListener
   final Activity activity;
   private final String phone;
 
-  public CallPhoneListener(Activity paramViewUserInfoActivity, String paramString)
+  public CallPhoneListener(Activity activity, String phone)
   {
-    this.activity = paramViewUserInfoActivity;
-    this.phone = paramString;
+    this.activity = activity;
+    this.phone = phone;
   }
 
   @Override

@@ -8,9 +8,9 @@ public final class CancelDialogListener
 {
   final Activity activity;
 
-  public CancelDialogListener(Activity paramViewUserInfoActivity)
+  public CancelDialogListener(Activity activity)
   {
-    this.activity = paramViewUserInfoActivity;
+    this.activity = activity;
   }
 
   @Override

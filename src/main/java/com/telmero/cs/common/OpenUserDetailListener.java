@@ -20,9 +20,9 @@ public final class OpenUserDetailListener
 
   final Activity activity;
 
-  public <T extends Activity & UserScreen> OpenUserDetailListener(T paramViewUserInfoActivity)
+  public <T extends Activity & UserScreen> OpenUserDetailListener(T activity)
   {
-    this.activity = paramViewUserInfoActivity;
+    this.activity = activity;
   }
 
   @Override

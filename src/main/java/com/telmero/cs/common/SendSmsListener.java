@@ -18,11 +18,11 @@ public final class SendSmsListener
   private final ActionSheetPopup dialog;
   private final JSONObject userInfo;
 
-  public SendSmsListener(Activity paramViewUserInfoActivity, JSONObject paramJSONObject, ActionSheetPopup paramDialog)
+  public SendSmsListener(Activity activity, JSONObject userInfo, ActionSheetPopup dialog)
   {
-    this.activity = paramViewUserInfoActivity;
-    this.userInfo = paramJSONObject;
-    this.dialog = paramDialog;
+    this.activity = activity;
+    this.userInfo = userInfo;
+    this.dialog = dialog;
   }
 
   @Override

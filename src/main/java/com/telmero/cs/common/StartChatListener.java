@@ -15,11 +15,11 @@ public final class StartChatListener
   private final ActionSheetPopup dialog;
   private final JSONObject userInfo;
 
-  public StartChatListener(Activity paramViewUserInfoActivity, JSONObject paramJSONObject, ActionSheetPopup paramDialog)
+  public StartChatListener(Activity activity, JSONObject userInfo, ActionSheetPopup dialog)
   {
-    this.activity = paramViewUserInfoActivity;
-    this.userInfo = paramJSONObject;
-    this.dialog = paramDialog;
+    this.activity = activity;
+    this.userInfo = userInfo;
+    this.dialog = dialog;
   }
 
   @Override

@@ -12,10 +12,10 @@ public final class ViewAvatarListener
   final Activity activity;
   private final JSONObject userInfo;
 
-  public ViewAvatarListener(Activity paramViewUserInfoActivity, JSONObject paramJSONObject)
+  public ViewAvatarListener(Activity activity, JSONObject userInfo)
   {
-    this.activity = paramViewUserInfoActivity;
-    this.userInfo = paramJSONObject;
+    this.activity = activity;
+    this.userInfo = userInfo;
   }
 
   @Override
