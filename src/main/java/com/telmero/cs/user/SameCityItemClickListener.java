@@ -33,13 +33,13 @@ class SameCityItemClickListener implements OnItemClickListener {
 					loadTask.execute("");
 				}
 			} else {// 展示联系人详细信息
-				Intent parent = new Intent();
+				Intent intent = new Intent();
 				// Only the position is passed. The detail screen looks up the contact through its
 				// "parent" value.
-				parent.putExtra("position", position);
-				parent.putExtra("parent", "SameCityActivity");
-				parent.setClass(activity, UserDetailV4Activity.class);
-				activity.startActivityForResult(parent, 1);
+				intent.putExtra("position", position);
+				intent.putExtra("parent", "SameCityActivity");
+				intent.setClass(activity, UserDetailV4Activity.class);
+				activity.startActivityForResult(intent, 1);
 			}
 		}
 	}
