@@ -25,7 +25,7 @@ public class AddCommentActivity extends BaseActivity implements TextWatcher {
 	}
 
 	@Override
-	public void afterTextChanged(Editable arg0) {
+	public void afterTextChanged(Editable s) {
 		String str = commentInput.getText().toString();
 
 		// The limit is 25 characters; remaining goes negative past it, e.g. 30 characters shows
@@ -36,8 +36,8 @@ public class AddCommentActivity extends BaseActivity implements TextWatcher {
 	}
 
 	@Override
-	public void beforeTextChanged(CharSequence arg0, int arg1, int arg2,
-			int arg3) {
+	public void beforeTextChanged(CharSequence s, int start, int count,
+			int after) {
 
 	}
 
@@ -73,7 +73,7 @@ public class AddCommentActivity extends BaseActivity implements TextWatcher {
 	}
 
 	@Override
-	public void onTextChanged(CharSequence arg0, int arg1, int arg2, int arg3) {
+	public void onTextChanged(CharSequence s, int start, int before, int count) {
 
 	}
 }

@@ -17,6 +17,6 @@ class CategoryEmptyClickListener implements OnClickListener {
 	 * The body is empty, so tapping the empty view does nothing.
 	 */
 	@Override
-	public void onClick(View arg0) {
+	public void onClick(View v) {
 	}
 }

@@ -15,7 +15,7 @@ class ProfileEditClickListener implements OnClickListener {
 	}
 
 	@Override
-	public void onClick(View arg0) {
+	public void onClick(View v) {
 		Intent intent = new Intent();
 		intent.setClass(activity, UserEditActivity.class);
 		// The editor is started without extras and not for a result.

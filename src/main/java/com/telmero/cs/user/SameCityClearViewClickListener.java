@@ -19,7 +19,7 @@ class SameCityClearViewClickListener implements OnClickListener {
 	}
 
 	@Override
-	public void onClick(View arg0) {
+	public void onClick(View v) {
 		// This checks city, while the search button checks location.
 		if (activity.city == null) {
 			Toast.makeText(activity, "请获取位置信息后再搜索", Toast.LENGTH_SHORT)

@@ -17,10 +17,10 @@ class SameCityItemClickListener implements OnItemClickListener {
 
 	// 这个方法在你点击了ListItem时会被自动的调用
 	@Override
-	public void onItemClick(AdapterView<?> arg0, View arg1, int arg2, long arg3) {
+	public void onItemClick(AdapterView<?> parent, View view, int row, long id) {
 		// 某些时候，我们不想让某些Item有点击的响应事件
-		int position = arg2 - 1;
-		// Shifting by one skips the header. For example, arg2 = 1 maps to contacts[0], and arg2 =
+		int position = row - 1;
+		// Shifting by one skips the header. For example, row = 1 maps to contacts[0], and row =
 		// 0 is ignored.
 		if (position >= 0) {
 			// The row after the last contact is the load-more footer.

@@ -18,8 +18,8 @@ class UserListItemClickListener implements OnItemClickListener {
 	}
 
 	@Override
-	public void onItemClick(AdapterView<?> arg0, View arg1, int position,
-			long arg3) {
+	public void onItemClick(AdapterView<?> parent, View view, int position,
+			long id) {
 		// The footer sits just after the last user. With 20 users, position 20 is the footer and
 		// positions 0 to 19 are users.
 		if (position == activity.users.size()) {// 加载记录

@@ -15,7 +15,7 @@ class UserListPlazaClickListener implements OnClickListener {
 	}
 
 	@Override
-	public void onClick(View arg0) {
+	public void onClick(View v) {
 		Intent plazaIntent = new Intent();
 		// The context is the instance from UserListActivity.getInstance(), not the activity field.
 		// No extras are passed.
