@@ -364,7 +364,6 @@ public class UserDetailScrollActivity extends BaseActivity implements View.OnCli
 
         // 显示联系人数据
         this.progressDialog = NetProvider.showProgressDialog(this, "正在加载");
-        Thread lst = new Thread(new UserDetailScrollLoadTask(this));
-        lst.start();
+        new Thread(new UserDetailScrollLoadTask(this)).start();
     }
 }
