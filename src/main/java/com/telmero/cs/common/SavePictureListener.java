@@ -24,18 +24,18 @@ final class SavePictureListener
   @Override
   public final void onClick(View view)
   {
-	String str = ConfigReader.getValue("savePicTo");
-    File localFile1 = new File(Environment.getExternalStorageDirectory(), str);
-    if (!localFile1.exists())
-      localFile1.mkdirs();
-    File localFile2 = new File(Environment.getExternalStorageDirectory(), str+ System.currentTimeMillis() + ".jpg");
+	String folder = ConfigReader.getValue("savePicTo");
+    File dir = new File(Environment.getExternalStorageDirectory(), folder);
+    if (!dir.exists())
+      dir.mkdirs();
+    File picFile = new File(Environment.getExternalStorageDirectory(), folder+ System.currentTimeMillis() + ".jpg");
     String picPath = activity.picPath;
     StringBuilder sb = new StringBuilder(String.valueOf(NetProvider.buildUrl("avatar")));
     sb.append("/").append(picPath);
     // the cached avatar file is named after the hashed avatar url
     String avatarKey = CryptoUtil.sha1Hex(sb.toString());
-    File localFile3 = new File(this.activity.getCacheDir(), avatarKey);
-    FileUtil.copyFile(localFile3, localFile2);
-    Toast.makeText(this.activity, this.activity.getString(2131230767) + localFile2.getAbsolutePath() , Toast.LENGTH_LONG).show();
+    File cachedFile = new File(this.activity.getCacheDir(), avatarKey);
+    FileUtil.copyFile(cachedFile, picFile);
+    Toast.makeText(this.activity, this.activity.getString(2131230767) + picFile.getAbsolutePath() , Toast.LENGTH_LONG).show();
   }
 }
