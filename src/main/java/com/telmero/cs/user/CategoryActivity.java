@@ -27,15 +27,15 @@ public class CategoryActivity extends BaseActivity {
 	View footerView;
 	int pageNumber = 0;
 	int pageSize = 20;
-	int pageFlag = 1;
+	int hasNext = 1;
 	List items;
 	MapAdapter adapter;
 	Object savedCond;
 
 	// Requests the sub-conditions of the current category while the flag is still set
 	static void loadCategories(CategoryActivity activity) {
-		// Requests go out only while pageFlag is 1, its starting value.
-		if (activity.pageFlag == 1) {
+		// Requests go out only while hasNext is 1, its starting value.
+		if (activity.hasNext == 1) {
 			JSONObject request = JsonUtil.buildJson("cond_id", activity.condId);
 			JsonUtil.putJsonValue("page_size", Integer.valueOf(activity.pageSize), request);
 			// Page numbers here start at 0, whereas SameCityActivity starts at 1.

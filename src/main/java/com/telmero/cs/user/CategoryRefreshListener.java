@@ -14,7 +14,7 @@ class CategoryRefreshListener implements com.stay.pull.lib.b {
 	public void a() {
 		// Page 1 makes the response callback clear the old items instead of appending to them.
 		activity.pageNumber = 1;
-		activity.pageFlag = 1;
+		activity.hasNext = 1;
 		CategoryActivity.loadCategories(activity);
 	}
 }

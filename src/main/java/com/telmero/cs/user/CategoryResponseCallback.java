@@ -24,11 +24,11 @@ final class CategoryResponseCallback implements ResultCallback {
 	@Override
 	public void onResult(JSONObject jsonData) {
 		if (JsonUtil.isSuccess(jsonData)) {
-			activity.pageFlag = jsonData.optInt("has_next");
+			activity.hasNext = jsonData.optInt("has_next");
 
 			// The footer is removed before it is added again, so it is never attached twice. It
 			// stays only while has_next is 1.
-			if (activity.pageFlag == 1) {
+			if (activity.hasNext == 1) {
 				activity.listView.removeFooterView(activity.footerView);
 				activity.listView.addFooterView(activity.footerView);
 			} else {
