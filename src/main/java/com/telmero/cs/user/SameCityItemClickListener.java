@@ -29,8 +29,7 @@ class SameCityItemClickListener implements OnItemClickListener {
 					activity.loadingIndicator.setVisibility(View.VISIBLE);
 					activity.emptyHint.setVisibility(View.GONE);
 
-					SameCityLoadTask loadTask = new SameCityLoadTask(activity);
-					loadTask.execute("");
+					new SameCityLoadTask(activity).execute("");
 				}
 			} else {// 展示联系人详细信息
 				Intent intent = new Intent();

@@ -16,8 +16,7 @@ class SameCityLoadMoreListener implements a_2 {
 	public void a() {
 		// Does nothing while a request is in flight or after the server reports no more pages.
 		if (!activity.loading && activity.hasNext == 1 ) {
-			SameCityLoadTask loadTask = new SameCityLoadTask(activity);
-			loadTask.execute("");
+			new SameCityLoadTask(activity).execute("");
 		}
 	}
 }

@@ -28,8 +28,7 @@ class UserListItemClickListener implements OnItemClickListener {
 				activity.loadingView.setVisibility(View.VISIBLE);
 				activity.emptyView.setVisibility(View.GONE);
 
-				UserListLoadTask loadTask = new UserListLoadTask(activity);
-				loadTask.execute("");
+				new UserListLoadTask(activity).execute("");
 			}
 		} else {// 展示联系人详细信息
 			JSONObject user = (JSONObject) activity.users.get(position);

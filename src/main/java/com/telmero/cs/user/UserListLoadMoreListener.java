@@ -17,8 +17,7 @@ class UserListLoadMoreListener implements a_2 {
 		// A page is fetched only when no request is in flight and the server reported more pages
 		// (hasNext == 1).
 		if (!activity.requesting && activity.hasNext == 1) {
-			UserListLoadTask loadTask = new UserListLoadTask(activity);
-			loadTask.execute("");
+			new UserListLoadTask(activity).execute("");
 		}
 	}
 }
