@@ -17,7 +17,7 @@ final class ClearLocationCancelListener implements
 	public final void onClick(DialogInterface dialog, int which) {
 	}
 
-	ClearLocationCancelListener(SameCityClearLocationClickListener samecityclearlocationclicklistener) {
-		owner = samecityclearlocationclicklistener;
+	ClearLocationCancelListener(SameCityClearLocationClickListener listener) {
+		owner = listener;
 	}
 }

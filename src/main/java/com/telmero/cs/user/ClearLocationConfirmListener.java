@@ -21,7 +21,7 @@ final class ClearLocationConfirmListener implements
 				false);
 	}
 
-	ClearLocationConfirmListener(SameCityClearLocationClickListener samecityclearlocationclicklistener) {
-		owner = samecityclearlocationclicklistener;
+	ClearLocationConfirmListener(SameCityClearLocationClickListener listener) {
+		owner = listener;
 	}
 }

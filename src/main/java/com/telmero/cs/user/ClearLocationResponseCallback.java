@@ -41,7 +41,7 @@ final class ClearLocationResponseCallback implements ResultCallback {
 		}
 	}
 
-	ClearLocationResponseCallback(ClearLocationConfirmListener clearlocationconfirmlistener) {
-		owner = clearlocationconfirmlistener;
+	ClearLocationResponseCallback(ClearLocationConfirmListener listener) {
+		owner = listener;
 	}
 }

@@ -18,8 +18,8 @@ final class UserEditDialogCancelListener implements android.content.DialogInterf
     {
     }
 
-    UserEditDialogCancelListener(UserEditSaveListener usereditsavelistener)
+    UserEditDialogCancelListener(UserEditSaveListener listener)
     {
-        owner = usereditsavelistener;
+        owner = listener;
     }
 }

@@ -17,8 +17,8 @@ final class UserEditDialogOkListener implements android.content.DialogInterface.
         UserEditActivity.saveProfile(owner.activity);
     }
 
-    UserEditDialogOkListener(UserEditSaveListener usereditsavelistener)
+    UserEditDialogOkListener(UserEditSaveListener listener)
     {
-        owner = usereditsavelistener;
+        owner = listener;
     }
 }
