@@ -18,11 +18,11 @@ public final class SendSmsListener
   private final ActionSheetPopup dialog;
   private final JSONObject userInfo;
 
-  public SendSmsListener(Activity paramViewUserInfoActivity, JSONObject paramJSONObject, ActionSheetPopup paramDialog)
+  public SendSmsListener(Activity activity, JSONObject userInfo, ActionSheetPopup dialog)
   {
-    this.activity = paramViewUserInfoActivity;
-    this.userInfo = paramJSONObject;
-    this.dialog = paramDialog;
+    this.activity = activity;
+    this.userInfo = userInfo;
+    this.dialog = dialog;
   }
 
   @Override
@@ -34,7 +34,7 @@ public final class SendSmsListener
       Intent intent = new Intent("android.intent.action.SENDTO", smsToUri);
       this.activity.startActivity(intent);
     }else{
-    	Toast.makeText(this.activity, "该用户已设置号码隐藏！", 0).show();
+    	Toast.makeText(this.activity, "该用户已设置号码隐藏！", Toast.LENGTH_SHORT).show();
     }
     this.dialog.dismissPopup();
   }

@@ -3,6 +3,7 @@ package com.telmero.cs.user;
 import android.os.Bundle;
 import android.text.Editable;
 import android.text.TextWatcher;
+import android.view.View;
 import android.widget.EditText;
 import android.widget.TextView;
 
@@ -24,7 +25,7 @@ public class AddCommentActivity extends BaseActivity implements TextWatcher {
 	}
 
 	@Override
-	public void afterTextChanged(Editable arg0) {
+	public void afterTextChanged(Editable s) {
 		String str = commentInput.getText().toString();
 
 		// The limit is 25 characters; remaining goes negative past it, e.g. 30 characters shows
@@ -35,8 +36,8 @@ public class AddCommentActivity extends BaseActivity implements TextWatcher {
 	}
 
 	@Override
-	public void beforeTextChanged(CharSequence arg0, int arg1, int arg2,
-			int arg3) {
+	public void beforeTextChanged(CharSequence s, int start, int count,
+			int after) {
 
 	}
 
@@ -64,7 +65,7 @@ public class AddCommentActivity extends BaseActivity implements TextWatcher {
 		setupBackButton();
 		titleView.setText("备注");
 		rightButton.setBackgroundResource(2130837563);
-		rightButton.setVisibility(0);
+		rightButton.setVisibility(View.VISIBLE);
 		// The right button is rebound on every resume.
 		rightButton.setOnClickListener(new AddCommentClickListener(this));
 
@@ -72,7 +73,7 @@ public class AddCommentActivity extends BaseActivity implements TextWatcher {
 	}
 
 	@Override
-	public void onTextChanged(CharSequence arg0, int arg1, int arg2, int arg3) {
+	public void onTextChanged(CharSequence s, int start, int before, int count) {
 
 	}
 }

@@ -18,8 +18,8 @@ class UserListItemClickListener implements OnItemClickListener {
 	}
 
 	@Override
-	public void onItemClick(AdapterView<?> arg0, View arg1, int position,
-			long arg3) {
+	public void onItemClick(AdapterView<?> parent, View view, int position,
+			long id) {
 		// The footer sits just after the last user. With 20 users, position 20 is the footer and
 		// positions 0 to 19 are users.
 		if (position == activity.users.size()) {// 加载记录
@@ -28,8 +28,7 @@ class UserListItemClickListener implements OnItemClickListener {
 				activity.loadingView.setVisibility(View.VISIBLE);
 				activity.emptyView.setVisibility(View.GONE);
 
-				UserListLoadTask loadTask = new UserListLoadTask(activity);
-				loadTask.execute("");
+				new UserListLoadTask(activity).execute("");
 			}
 		} else {// 展示联系人详细信息
 			JSONObject user = (JSONObject) activity.users.get(position);
