@@ -10,7 +10,7 @@ import org.json.JSONObject;
  * Orders member JSONObjects by the pinyin form of their "name". The adapter argument is not kept.
  */
 final class NameComparator implements Comparator {
-	NameComparator(ChatMemberAdapter2 adapter) {
+	NameComparator(SelectUserAdapter adapter) {
 	}
 
 	public final int compare(Object paramObject1, Object paramObject2) {

@@ -144,7 +144,7 @@ public class SelectUserActivity extends BaseActivity implements View.OnClickList
         pullListView.addFooterView(footerView);
         pullListView.setDivider(getResources().getDrawable(R.drawable.vw_divider_light));
 
-        adapter = new ChatMemberAdapter2(this, allUsers, selectedUsers);
+        adapter = new SelectUserAdapter(this, allUsers, selectedUsers);
         pullListView.setAdapter(adapter);
         pullListView.setOnItemClickListener(new UserItemClickListener(this));
 

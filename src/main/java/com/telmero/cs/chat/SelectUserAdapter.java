@@ -25,13 +25,13 @@ import org.json.JSONObject;
  * Member list adapter whose items are JSONObjects. The list is sorted by the pinyin of "name"
  * once, at construction. Items added later are not re-sorted.
  */
-final class ChatMemberAdapter2 extends BaseAdapter implements SectionIndexer {
+final class SelectUserAdapter extends BaseAdapter implements SectionIndexer {
 	protected List items;
 	protected Context context;
 	private List onlineUsers;
 	LayoutInflater inflater;
 
-	public ChatMemberAdapter2(Context context, List items, ArrayList onlineUsers) {
+	public SelectUserAdapter(Context context, List items, ArrayList onlineUsers) {
 		// Sorts the caller's list in place before keeping it, so the caller sees the new order
 		// too.
 		Collections.sort(items, new NameComparator(this));
