@@ -28,16 +28,16 @@ import org.json.JSONObject;
 final class SelectUserAdapter extends BaseAdapter implements SectionIndexer {
 	protected List items;
 	protected Context context;
-	private List onlineUsers;
+	private List selectedUsers;
 	LayoutInflater inflater;
 
-	public SelectUserAdapter(Context context, List items, ArrayList onlineUsers) {
+	public SelectUserAdapter(Context context, List items, ArrayList selectedUsers) {
 		// Sorts the caller's list in place before keeping it, so the caller sees the new order
 		// too.
 		Collections.sort(items, new NameComparator(this));
 		this.items = items;
 		this.context = context;
-		this.onlineUsers = onlineUsers;
+		this.selectedUsers = selectedUsers;
 		this.inflater = LayoutInflater.from(this.context);
 	}
 
@@ -96,9 +96,9 @@ final class SelectUserAdapter extends BaseAdapter implements SectionIndexer {
 			holder.favoriteIcon.setVisibility(View.GONE);
 		}
 		ChatUser user = ChatUser.fromJson(item);
-		// Online status depends on ChatUser equality between a user built from this item and the
-		// entries in onlineUsers.
-		if (this.onlineUsers.contains(user)) {
+		// The status icon depends on ChatUser equality between a user built from this item and the
+		// entries in selectedUsers.
+		if (this.selectedUsers.contains(user)) {
 			holder.statusIcon.setImageResource(R.drawable.status_online);
 		} else {
 			holder.statusIcon.setImageResource(R.drawable.status_offline);
