@@ -152,7 +152,7 @@ public class MyContactsActivity extends Activity implements TextWatcher {
 		AlertDialog.Builder ab = new AlertDialog.Builder(this);
 		ab.setTitle("提示").setMessage("确定退出吗？")
 				.setPositiveButton("确定", new LogoutClickListener(this))
-				.setNegativeButton("取消", new CancelClickListener2(this)).create();
+				.setNegativeButton("取消", new SignInExitCancelListener(this)).create();
 		ab.show();
 	}
 

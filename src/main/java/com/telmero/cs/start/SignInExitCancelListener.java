@@ -2,10 +2,10 @@ package com.telmero.cs.start;
 
 import android.content.DialogInterface;
 
-final class CancelClickListener2 implements DialogInterface.OnClickListener {
+final class SignInExitCancelListener implements DialogInterface.OnClickListener {
 	final MyContactsActivity activity;
 
-	CancelClickListener2(MyContactsActivity activity) {
+	SignInExitCancelListener(MyContactsActivity activity) {
 		this.activity = activity;
 	}
 
