@@ -151,7 +151,7 @@ public class MyContactsActivity extends Activity implements TextWatcher {
 	public void finish() {
 		AlertDialog.Builder ab = new AlertDialog.Builder(this);
 		ab.setTitle("提示").setMessage("确定退出吗？")
-				.setPositiveButton("确定", new LogoutClickListener(this))
+				.setPositiveButton("确定", new SignInExitConfirmListener(this))
 				.setNegativeButton("取消", new SignInExitCancelListener(this)).create();
 		ab.show();
 	}

@@ -4,10 +4,10 @@ import android.content.DialogInterface;
 
 import com.telmero.cs.util.DialogHelper;
 
-final class LogoutClickListener implements DialogInterface.OnClickListener {
+final class SignInExitConfirmListener implements DialogInterface.OnClickListener {
 	final MyContactsActivity activity;
 
-	LogoutClickListener(MyContactsActivity activity) {
+	SignInExitConfirmListener(MyContactsActivity activity) {
 		this.activity = activity;
 	}
 
