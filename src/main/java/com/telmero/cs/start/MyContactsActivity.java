@@ -190,9 +190,9 @@ public class MyContactsActivity extends Activity implements TextWatcher {
 
 		/* 连接监听器 */
 		submitButton.setOnClickListener(new AuthCodeClickListener(this));
-		validCodeEdit.setOnEditorActionListener(new SearchActionListener(this));
+		validCodeEdit.setOnEditorActionListener(new CheckAuthCodeActionListener(this));
 		confirmButton = (Button) findViewById(R.id.auth_ok_button);
-		confirmButton.setOnClickListener(new SearchClickListener(this));
+		confirmButton.setOnClickListener(new CheckAuthCodeClickListener(this));
 
 		phoneEdit.addTextChangedListener(this);
 		usernameEdit.addTextChangedListener(this);

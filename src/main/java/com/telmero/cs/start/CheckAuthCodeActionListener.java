@@ -4,11 +4,11 @@ import android.view.KeyEvent;
 import android.view.inputmethod.EditorInfo;
 import android.widget.TextView;
 
-final class SearchActionListener implements
+final class CheckAuthCodeActionListener implements
 		TextView.OnEditorActionListener {
 	final MyContactsActivity activity;
 
-	SearchActionListener(MyContactsActivity activity) {
+	CheckAuthCodeActionListener(MyContactsActivity activity) {
 		this.activity = activity;
 	}
 
