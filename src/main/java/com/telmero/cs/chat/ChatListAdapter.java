@@ -60,7 +60,7 @@ final class ChatListAdapter extends BaseAdapter {
 		if(chat.getType()==1){
 			avatarView.setTag(chat.getChatid());
 			// 加载用户头像
-			new LoadGroupAvatarTask(this, chat, avatarView).execute("");
+			new LoadUserAvatarTask(this, chat, avatarView).execute("");
 		}else{
 			avatarView.setTag(null);
 			avatarView.setImageResource(R.drawable.group_avatar_default);

@@ -12,12 +12,12 @@ import com.telmero.cs.util.NetProvider;
  * Fetches a user in the background and loads that user's avatar into the row's image view. Used
  * for type 1 rows.
  */
-final class LoadGroupAvatarTask extends AsyncTask {
+final class LoadUserAvatarTask extends AsyncTask {
 	final ChatListAdapter adapter;
 	private final ChatList chat;
 	private final ImageView avatarView;
 
-	LoadGroupAvatarTask(ChatListAdapter adapter, ChatList chat, ImageView avatarView) {
+	LoadUserAvatarTask(ChatListAdapter adapter, ChatList chat, ImageView avatarView) {
 		this.adapter = adapter;
 		this.chat = chat;
 		this.avatarView = avatarView;
