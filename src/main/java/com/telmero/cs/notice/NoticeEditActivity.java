@@ -86,7 +86,7 @@ public class NoticeEditActivity extends BaseActivity implements TextWatcher {
 		// 上传图片处理
 		this.imageView = (ImageView) this.findViewById(R.id.notice_img);
 		this.findViewById(R.id.notice_attach).setOnClickListener(
-				new ShowLoadingClickListener(this, imm));
+				new AttachPictureClickListener(this, imm));
 
 		this.imageView.setOnClickListener(new DeletePictureClickListener(this));
 

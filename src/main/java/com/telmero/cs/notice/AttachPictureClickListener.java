@@ -5,11 +5,11 @@ import android.view.inputmethod.InputMethodManager;
 
 import com.telmero.cs.view.PhotoPickerPopup;
 
-final class ShowLoadingClickListener implements View.OnClickListener {
+final class AttachPictureClickListener implements View.OnClickListener {
     final NoticeEditActivity activity;
     private final InputMethodManager inputManager;
 
-    ShowLoadingClickListener(NoticeEditActivity activity, InputMethodManager inputManager) {
+    AttachPictureClickListener(NoticeEditActivity activity, InputMethodManager inputManager) {
         this.activity = activity;
         this.inputManager = inputManager;
     }
