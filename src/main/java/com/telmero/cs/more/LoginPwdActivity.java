@@ -96,8 +96,8 @@ public class LoginPwdActivity extends BaseActivity {
 			oldPwdInput.setHint("请输入登录密码");
 			newPwdInput.setVisibility(View.INVISIBLE);
 			
-			rightButton.setOnClickListener(new LoginPwdSaveClickListener(this));
-			oldPwdInput.setOnEditorActionListener(new LoginPwdSaveEditorListener(this));
+			rightButton.setOnClickListener(new LoginPwdCancelClickListener(this));
+			oldPwdInput.setOnEditorActionListener(new LoginPwdCancelEditorListener(this));
 		}
 		
 	}

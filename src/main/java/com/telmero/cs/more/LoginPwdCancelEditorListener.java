@@ -4,14 +4,14 @@ import android.view.KeyEvent;
 import android.widget.TextView;
 
 /**
- * Keyboard action listener for the save step.
+ * Keyboard action listener for the cancel step.
  */
-final class LoginPwdSaveEditorListener
+final class LoginPwdCancelEditorListener
         implements TextView.OnEditorActionListener
 {
     final LoginPwdActivity activity;
 
-    LoginPwdSaveEditorListener(LoginPwdActivity activity)
+    LoginPwdCancelEditorListener(LoginPwdActivity activity)
     {
         this.activity = activity;
     }

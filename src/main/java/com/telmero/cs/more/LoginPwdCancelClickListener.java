@@ -5,11 +5,11 @@ import android.view.View;
 /**
  * Button click that runs LoginPwdActivity.cancelLoginPwd.
  */
-final class LoginPwdSaveClickListener implements View.OnClickListener
+final class LoginPwdCancelClickListener implements View.OnClickListener
 {
     final LoginPwdActivity activity;
 
-    LoginPwdSaveClickListener(LoginPwdActivity activity)
+    LoginPwdCancelClickListener(LoginPwdActivity activity)
     {
         this.activity = activity;
     }
