@@ -74,9 +74,8 @@ public final class ChatMessageAdapter extends BaseAdapter {
                 view = inflater.inflate(R.layout.chat_message_row_system, null);
             }
 
-            // Per the ids, nameView holds the send time and timeView the message text.
-            viewHolder.nameView = (TextView) view.findViewById(R.id.message_send_time);
-            viewHolder.timeView = (TextView) view.findViewById(R.id.message_detail);
+            viewHolder.timeView = (TextView) view.findViewById(R.id.message_send_time);
+            viewHolder.contentView = (TextView) view.findViewById(R.id.message_detail);
             viewHolder.avatarView = (ImageView) view.findViewById(R.id.message_sender_img);
             view.setTag(viewHolder);
         } else {
@@ -86,23 +85,23 @@ public final class ChatMessageAdapter extends BaseAdapter {
         }
 
         if (type == 2) {
-            viewHolder.timeView.setText(message.getContent());
+            viewHolder.contentView.setText(message.getContent());
         } else {
             // Received messages are prefixed with the sender's name, so they need a non-null
             // sender. Sent messages use "我".
             String trueName = message.getStatus() == 0 ? message.getSender().getName() : "我";
             String showText = trueName + ":" + message.getContent();
-            viewHolder.timeView.setText(showText);
+            viewHolder.contentView.setText(showText);
         }
 
-        if (viewHolder.nameView != null && !TextUtil.isBlank(message.getSendTime())) {
+        if (viewHolder.timeView != null && !TextUtil.isBlank(message.getSendTime())) {
             // sendTime must be decimal epoch milliseconds, or parseLong throws. For example, "0"
             // is the start of 1970.
             final long sendTime = Long.parseLong(message.getSendTime());
             final Date date = new Date(sendTime);
             final String timeStr = DateFormatter.formatDateOrTime(date);
 
-            viewHolder.nameView.setText(timeStr);
+            viewHolder.timeView.setText(timeStr);
         }
 
         // bound on every call, the row may be recycled for another message

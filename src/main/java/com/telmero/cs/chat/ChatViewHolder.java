@@ -8,11 +8,11 @@ public final class ChatViewHolder {
     /**
      * 消息发布时间
      */
-    public TextView nameView;
+    public TextView timeView;
     /**
      * 消息内容
      */
-    public TextView timeView;
+    public TextView contentView;
     /**
      * 消息发布者头像
      */
