@@ -22,14 +22,14 @@ import com.telmero.cs.vo.Profile;
 public class LoginActivity extends Activity implements TextWatcher {
 	/* Controls */
 	private Button loginButton;
-	TextView titleView;
+	TextView passwordInput;
 
 	// 校验输入的登录密码，正确则关闭本界面
 	static void checkLoginPassword(LoginActivity activity) {
 		Profile profile = (Profile) new ContactsDao(activity).queryFirst(
 				Profile.class, "id=1", new String[0]);
 		if (profile.getLoginPwd().equals(
-				activity.titleView.getText().toString())) {
+				activity.passwordInput.getText().toString())) {
 			activity.finish();
 		} else {
 			Toast.makeText(activity, "登录密码错误，请重新输入！",
@@ -66,19 +66,19 @@ public class LoginActivity extends Activity implements TextWatcher {
 		leftButton.setVisibility(View.INVISIBLE);
 		TextView textViewTitle = (TextView) findViewById(R.id.title_text);
 		textViewTitle.setText("输入登录密码");
-		titleView = (TextView) findViewById(R.id.single_edittext);
-		titleView.addTextChangedListener(this);
+		passwordInput = (TextView) findViewById(R.id.single_edittext);
+		passwordInput.addTextChangedListener(this);
 		/* Bind event handlers */
 		loginButton = (Button) findViewById(R.id.auth_ok_button);
 		loginButton.setOnClickListener(new LoginClickListener(this));
-		titleView.setOnEditorActionListener(new LoginEditorActionListener(
+		passwordInput.setOnEditorActionListener(new LoginEditorActionListener(
 				this));
 	}
 
 	@Override
 	public void afterTextChanged(Editable s) {
-		String phone = titleView.getText().toString();
-		if (!TextUtil.isBlank(phone)) {
+		String password = passwordInput.getText().toString();
+		if (!TextUtil.isBlank(password)) {
 			loginButton.setBackgroundResource(R.drawable.button_selector);
 			loginButton.setEnabled(true);
 		} else {
