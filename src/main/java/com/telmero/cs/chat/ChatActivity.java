@@ -57,11 +57,6 @@ public class ChatActivity extends BaseActivity
                     hideSoftInputFromWindow(getCurrentFocus().getWindowToken(), InputMethodManager.HIDE_NOT_ALWAYS);
     }
 
-    // Lets the other classes of this package append a message to the list.
-    static void access$700(ChatActivity activity, ChatMessage chatMessage) {
-        activity.addMessage(chatMessage);
-    }
-
     /**
      * Adds the message to memory and refreshes the list. Nothing is stored here.
      */
