@@ -48,7 +48,7 @@ final class CreateGroupCallback extends MessageHandler {
 			// too.
 			ChatNotifier.dispatchMessage(msg);
 		} else {
-			Toast.makeText(activity, "创建群组失败", 0).show();
+			Toast.makeText(activity, "创建群组失败", Toast.LENGTH_SHORT).show();
 		}
 
 		// The activity's dialog is dismissed after both success and failure.

@@ -35,8 +35,7 @@ final class CreateGroupDialogCallback extends MessageHandler {
 
 			ChatNotifier.dispatchMessage(msg);
 		} else {
-			// Duration 0 is Toast.LENGTH_SHORT.
-			Toast.makeText(activity, "创建群组失败", 0).show();
+			Toast.makeText(activity, "创建群组失败", Toast.LENGTH_SHORT).show();
 		}
 
 		// The dialog may be null. When present, it is dismissed after both success and failure.

@@ -49,7 +49,6 @@ final class CommentSendClickListener implements View.OnClickListener {
                     owner.context.getString(R.string.info_comment_send_commit));
             return;
         }
-        // Duration 0 is Toast.LENGTH_SHORT.
-        Toast.makeText(owner.context, owner.context.getString(R.string.info_comment_send_blank), 0).show();
+        Toast.makeText(owner.context, owner.context.getString(R.string.info_comment_send_blank), Toast.LENGTH_SHORT).show();
 	}
 }

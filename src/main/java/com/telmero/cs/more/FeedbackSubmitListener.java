@@ -25,7 +25,7 @@ final class FeedbackSubmitListener implements View.OnClickListener
         // Blank input shows a toast and sends no request.
         if (TextUtil.isBlank(content))
         {
-            Toast.makeText(this.activity, "反馈意见必填", 0).show();
+            Toast.makeText(this.activity, "反馈意见必填", Toast.LENGTH_SHORT).show();
             return;
         }
         // The callback reads contentInput again, so it sees the text as it is when the reply

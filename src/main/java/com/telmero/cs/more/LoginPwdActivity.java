@@ -19,13 +19,13 @@ public class LoginPwdActivity extends BaseActivity {
 	static void addLoginPwd(LoginPwdActivity activity) {
 		String pwd = activity.oldPwdInput.getText().toString();
 		if (!pwd.equals(activity.newPwdInput.getText().toString())) {
-			Toast.makeText(activity, "两次输入的密码不一致，请重新输入！", 0).show();
+			Toast.makeText(activity, "两次输入的密码不一致，请重新输入！", Toast.LENGTH_SHORT).show();
 		} else {
 			ContactsDao dao = new ContactsDao(activity);
 			Profile profile = (Profile) dao.queryFirst(Profile.class, "id=1", new String[0]);
 			profile.setLoginPwd(pwd);
 			dao.update2(profile, "id=1");
-			Toast.makeText(activity, "恭喜您，修改成功！", 1).show();
+			Toast.makeText(activity, "恭喜您，修改成功！", Toast.LENGTH_LONG).show();
 			new Handler().postDelayed(new LoginPwdFinishTask(activity), 1000L);
 		}
 	}
@@ -35,15 +35,15 @@ public class LoginPwdActivity extends BaseActivity {
 		ContactsDao dao = new ContactsDao(activity);
 		Profile profile = (Profile) dao.queryFirst(Profile.class, "id=1", new String[0]);
 		if (!oldPwd.equals(profile.getLoginPwd())) {
-			Toast.makeText(activity, "原登录密码错误，请重新输入！", 0).show();
+			Toast.makeText(activity, "原登录密码错误，请重新输入！", Toast.LENGTH_SHORT).show();
 		} else {
 			String newPwd = activity.newPwdInput.getText().toString();
 			if (!newPwd.equals(activity.confirmPwdInput.getText().toString())) {
-				Toast.makeText(activity, "两次输入的密码不一致，请重新输入！", 0).show();
+				Toast.makeText(activity, "两次输入的密码不一致，请重新输入！", Toast.LENGTH_SHORT).show();
 			} else {
 				profile.setLoginPwd(newPwd);
 				dao.update2(profile, "id=1");
-				Toast.makeText(activity, "恭喜您，修改成功！", 1).show();
+				Toast.makeText(activity, "恭喜您，修改成功！", Toast.LENGTH_LONG).show();
 				new Handler().postDelayed(new LoginPwdDelayedFinishTask(activity), 1000L);
 			}
 		}
@@ -54,11 +54,11 @@ public class LoginPwdActivity extends BaseActivity {
 		ContactsDao dao = new ContactsDao(activity);
 		Profile profile = (Profile) dao.queryFirst(Profile.class, "id=1", new String[0]);
 		if (!pwd.equals(profile.getLoginPwd())) {
-			Toast.makeText(activity, "原登录密码错误，请重新输入！", 0).show();
+			Toast.makeText(activity, "原登录密码错误，请重新输入！", Toast.LENGTH_SHORT).show();
 		} else {
 			profile.setLoginPwd("");
 			dao.update2(profile, "id=1");
-			Toast.makeText(activity, "恭喜您，修改成功！", 1).show();
+			Toast.makeText(activity, "恭喜您，修改成功！", Toast.LENGTH_LONG).show();
 			new Handler().postDelayed(new LoginPwdCancelFinishTask(activity), 1000L);
 		}
 	}

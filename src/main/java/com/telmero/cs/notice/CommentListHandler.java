@@ -18,7 +18,7 @@ final class CommentListHandler extends Handler {
         if (message.what == 9999) {
             this.activity.adapter.notifyDataSetChanged();
             if (this.activity.comments.size() == 0) {
-                Toast.makeText(this.activity, "暂无评论", 0).show();
+                Toast.makeText(this.activity, "暂无评论", Toast.LENGTH_SHORT).show();
             }
         }
     }

@@ -29,7 +29,7 @@ final class CopyContentListener implements View.OnClickListener {
     public final void onClick(View view) {
         ((ClipboardManager) this.adapter.activity.getSystemService("clipboard")).setText(""
                 + this.comment.get("content"));
-        Toast.makeText(this.adapter.activity, "复制成功", 0).show();
+        Toast.makeText(this.adapter.activity, "复制成功", Toast.LENGTH_SHORT).show();
         this.popup.dismissPopup();
     }
 }

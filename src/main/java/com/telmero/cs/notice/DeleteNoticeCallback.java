@@ -20,11 +20,11 @@ final class DeleteNoticeCallback implements ResultCallback {
         // and shows retmsg in a toast.
         boolean retCode = JsonUtil.isSuccess(result);
         if (retCode) {
-            Toast.makeText(listener.owner.activity, "删除公告成功", 0).show();
+            Toast.makeText(listener.owner.activity, "删除公告成功", Toast.LENGTH_SHORT).show();
             listener.owner.activity.setResult(-1);
             listener.owner.activity.finish();
         } else {
-            Toast.makeText(listener.owner.activity, "失败:" + result.optString("retmsg"), 0)
+            Toast.makeText(listener.owner.activity, "失败:" + result.optString("retmsg"), Toast.LENGTH_SHORT)
                     .show();
         }
     }

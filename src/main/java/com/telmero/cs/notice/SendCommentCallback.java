@@ -15,7 +15,7 @@ final class SendCommentCallback implements ResultCallback {
 
     @Override
     public final void onResult(JSONObject result) {
-        Toast.makeText(listener.activity, "发表评论成功", 0).show();
+        Toast.makeText(listener.activity, "发表评论成功", Toast.LENGTH_SHORT).show();
         // The posted text goes back to the caller in the "comment" extra. It is read from the
         // field again when the response arrives.
         listener.activity.getIntent().putExtra("comment",listener.activity.contentEdit.getText().toString());

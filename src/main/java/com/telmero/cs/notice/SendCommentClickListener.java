@@ -21,7 +21,7 @@ final class SendCommentClickListener implements View.OnClickListener {
         String content = activity.contentEdit.getText().toString();
         // Blank content stops here with a toast, and no request is sent.
         if (TextUtil.isBlank(content)) {
-            Toast.makeText(this.activity, "评论信息必填", 0).show();
+            Toast.makeText(this.activity, "评论信息必填", Toast.LENGTH_SHORT).show();
         }
         else {
             JSONObject param = JsonUtil.parseJson("{'notice_id':" + activity.noticeId + "}");

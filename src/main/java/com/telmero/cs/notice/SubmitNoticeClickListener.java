@@ -25,7 +25,7 @@ final class SubmitNoticeClickListener implements View.OnClickListener {
         String content = activity.contentEdit.getText().toString();
         // A notice needs text or a picture. With neither, a toast appears and nothing is sent.
         if (TextUtil.isBlank(content) && (activity.imageBytes == null)) {
-            Toast.makeText(activity, activity.getString(2131230760), 0).show();
+            Toast.makeText(activity, activity.getString(2131230760), Toast.LENGTH_SHORT).show();
         }
         else {
             // a picture without text is sent with a default content text

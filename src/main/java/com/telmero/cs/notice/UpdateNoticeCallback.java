@@ -21,14 +21,14 @@ final class UpdateNoticeCallback implements ResultCallback {
         // retmsg.
         boolean success = JsonUtil.isSuccess(result);
         if (success) {
-            Toast.makeText(listener.activity, listener.activity.getString(2131230762), 0)
+            Toast.makeText(listener.activity, listener.activity.getString(2131230762), Toast.LENGTH_SHORT)
                     .show();
             this.listener.activity.setResult(-1);
             listener.activity.hideKeyboard();
             listener.activity.finish();
         }
         else {
-            Toast.makeText(listener.activity, "failed:" + result.optString("retmsg"), 0).show();
+            Toast.makeText(listener.activity, "failed:" + result.optString("retmsg"), Toast.LENGTH_SHORT).show();
         }
     }
 }
