@@ -1,5 +1,6 @@
 package com.telmero.cs.chat;
 
+import android.app.Activity;
 import android.content.Intent;
 import android.widget.Toast;
 
@@ -44,8 +45,8 @@ final class RenameCallback extends MessageHandler {
             // other results.
             data.putExtra("flag", 1342189826);
             data.putExtra("chatName", name);
-            // -1 is RESULT_OK. The new name travels in "chatName".
-            parent.activity.setResult(-1, data);
+            // The new name travels in "chatName".
+            parent.activity.setResult(Activity.RESULT_OK, data);
         } else
         {
             parent.activity.nameView.setText(parent.activity.chatName);

@@ -1,5 +1,6 @@
 package com.telmero.cs.more;
 
+import android.app.Activity;
 import android.widget.Toast;
 
 import com.telmero.cs.util.JsonUtil;
@@ -30,7 +31,7 @@ final class FeedbackSubmitCallback implements ResultCallback
         }
         Toast.makeText(this.listener.activity, "我们已经收到您的反馈。感谢您对E同学的支持，如有需要我们会与您进行联系。", Toast.LENGTH_LONG).show();
         this.listener.activity.getIntent().putExtra("comment", this.listener.activity.contentInput.getText().toString());
-        this.listener.activity.setResult(-1, this.listener.activity.getIntent());
+        this.listener.activity.setResult(Activity.RESULT_OK, this.listener.activity.getIntent());
         this.listener.activity.finish();
     }
 }

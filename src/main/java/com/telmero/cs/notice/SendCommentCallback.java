@@ -1,5 +1,6 @@
 package com.telmero.cs.notice;
 
+import android.app.Activity;
 import android.widget.Toast;
 
 import com.telmero.cs.util.ResultCallback;
@@ -19,8 +20,8 @@ final class SendCommentCallback implements ResultCallback {
         // The posted text goes back to the caller in the "comment" extra. It is read from the
         // field again when the response arrives.
         listener.activity.getIntent().putExtra("comment",listener.activity.contentEdit.getText().toString());
-        // -1 is RESULT_OK. It is set before finish so the caller receives it.
-        listener.activity.setResult(-1,listener.activity.getIntent());
+        // RESULT_OK is set before finish so the caller receives it.
+        listener.activity.setResult(Activity.RESULT_OK,listener.activity.getIntent());
         listener.activity.finish();
     }
 }

@@ -1,5 +1,6 @@
 package com.telmero.cs.notice;
 
+import android.app.Activity;
 import android.widget.Toast;
 
 import com.telmero.cs.util.JsonUtil;
@@ -16,14 +17,14 @@ final class UpdateNoticeCallback implements ResultCallback {
 
     @Override
     public final void onResult(JSONObject result) {
-        // On success the steps run in order: -1 is set, hideKeyboard runs, then finish. setResult
+        // On success the steps run in order: RESULT_OK is set, hideKeyboard runs, then finish. setResult
         // must come before finish to reach the caller. A failure keeps the editor open and shows
         // retmsg.
         boolean success = JsonUtil.isSuccess(result);
         if (success) {
             Toast.makeText(listener.activity, listener.activity.getString(2131230762), Toast.LENGTH_SHORT)
                     .show();
-            this.listener.activity.setResult(-1);
+            this.listener.activity.setResult(Activity.RESULT_OK);
             listener.activity.hideKeyboard();
             listener.activity.finish();
         }
