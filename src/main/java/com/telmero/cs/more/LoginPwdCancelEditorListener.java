@@ -1,6 +1,7 @@
 package com.telmero.cs.more;
 
 import android.view.KeyEvent;
+import android.view.inputmethod.EditorInfo;
 import android.widget.TextView;
 
 /**
@@ -18,8 +19,8 @@ final class LoginPwdCancelEditorListener
 
     public final boolean onEditorAction(TextView paramTextView, int paramInt, KeyEvent paramKeyEvent)
     {
-        // 6 is IME_ACTION_DONE. The method returns true even when no action is taken.
-        if (paramInt == 6)
+        // The method returns true even when no action is taken.
+        if (paramInt == EditorInfo.IME_ACTION_DONE)
             LoginPwdActivity.cancelLoginPwd(this.activity);
         return true;
     }

@@ -1,6 +1,7 @@
 package com.telmero.cs.more;
 
 import android.view.KeyEvent;
+import android.view.inputmethod.EditorInfo;
 import android.widget.TextView;
 
 /**
@@ -18,8 +19,8 @@ final class LoginPwdConfirmEditorListener
 
     public final boolean onEditorAction(TextView paramTextView, int paramInt, KeyEvent paramKeyEvent)
     {
-        // 6 is IME_ACTION_DONE. All actions are consumed because the method always returns true.
-        if (paramInt == 6)
+        // All actions are consumed because the method always returns true.
+        if (paramInt == EditorInfo.IME_ACTION_DONE)
             LoginPwdActivity.modifyLoginPwd(this.activity);
         return true;
     }

@@ -1,6 +1,7 @@
 package com.telmero.cs.more;
 
 import android.view.KeyEvent;
+import android.view.inputmethod.EditorInfo;
 import android.widget.TextView;
 
 /**
@@ -18,9 +19,8 @@ final class LoginPwdSubmitEditorListener
 
     public final boolean onEditorAction(TextView paramTextView, int paramInt, KeyEvent paramKeyEvent)
     {
-        // 6 is EditorInfo.IME_ACTION_DONE. Returning true consumes every action, including the
-        // ones that are ignored.
-        if (paramInt == 6)
+        // Returning true consumes every action, including the ones that are ignored.
+        if (paramInt == EditorInfo.IME_ACTION_DONE)
             LoginPwdActivity.addLoginPwd(this.activity);
         return true;
     }
