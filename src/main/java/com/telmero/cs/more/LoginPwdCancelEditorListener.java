@@ -17,10 +17,10 @@ final class LoginPwdCancelEditorListener
         this.activity = activity;
     }
 
-    public final boolean onEditorAction(TextView paramTextView, int paramInt, KeyEvent paramKeyEvent)
+    public final boolean onEditorAction(TextView view, int actionId, KeyEvent event)
     {
         // The method returns true even when no action is taken.
-        if (paramInt == EditorInfo.IME_ACTION_DONE)
+        if (actionId == EditorInfo.IME_ACTION_DONE)
             LoginPwdActivity.cancelLoginPwd(this.activity);
         return true;
     }

@@ -17,10 +17,10 @@ final class LoginPwdConfirmEditorListener
         this.activity = activity;
     }
 
-    public final boolean onEditorAction(TextView paramTextView, int paramInt, KeyEvent paramKeyEvent)
+    public final boolean onEditorAction(TextView view, int actionId, KeyEvent event)
     {
         // All actions are consumed because the method always returns true.
-        if (paramInt == EditorInfo.IME_ACTION_DONE)
+        if (actionId == EditorInfo.IME_ACTION_DONE)
             LoginPwdActivity.modifyLoginPwd(this.activity);
         return true;
     }

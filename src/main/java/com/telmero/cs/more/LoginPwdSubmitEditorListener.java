@@ -17,10 +17,10 @@ final class LoginPwdSubmitEditorListener
         this.activity = activity;
     }
 
-    public final boolean onEditorAction(TextView paramTextView, int paramInt, KeyEvent paramKeyEvent)
+    public final boolean onEditorAction(TextView view, int actionId, KeyEvent event)
     {
         // Returning true consumes every action, including the ones that are ignored.
-        if (paramInt == EditorInfo.IME_ACTION_DONE)
+        if (actionId == EditorInfo.IME_ACTION_DONE)
             LoginPwdActivity.addLoginPwd(this.activity);
         return true;
     }
