@@ -40,9 +40,8 @@ final class LogoutConfirmListener implements DialogInterface.OnClickListener
         profile.setUserid("");
         new ContactsDao(activity).update2(profile, "id=1");
         Toast.makeText(activity, "注销成功", Toast.LENGTH_SHORT).show();
-        // 67108864 is Intent.FLAG_ACTIVITY_CLEAR_TOP, which clears the activities above
-        // MyContactsActivity.
-        localIntent.setFlags(67108864);
+        // Clears the activities above MyContactsActivity.
+        localIntent.setFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
         localIntent.setClass(activity, MyContactsActivity.class);
         activity.startActivity(localIntent);
         // This call uses the application context, because the activity may be gone before it runs.
