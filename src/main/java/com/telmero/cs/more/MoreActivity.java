@@ -141,7 +141,7 @@ public class MoreActivity extends BaseActivity implements
 				Profile.class, "id=1", (String[]) null);
 		// Settings are kept in a preferences file named after the user id from profile row 1, so
 		// each account has its own file.
-		this.preferences = getSharedPreferences(localProfile.getUserid(), 0);
+		this.preferences = getSharedPreferences(localProfile.getUserid(), MODE_PRIVATE);
 		// A missing key counts as enabled. When the value is false, the icon keeps the image the
 		// layout gives it.
 		this.voicePromptsEnabled = this.preferences.getBoolean(

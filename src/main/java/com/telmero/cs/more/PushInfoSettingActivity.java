@@ -76,7 +76,7 @@ public class PushInfoSettingActivity extends BaseActivity implements View.OnClic
         this.messageRemindIcon = ((ImageView)findViewById(R.id.message_remind));
         this.messageRemindIcon.setOnClickListener(this);
         Profile localProfile = (Profile)new ContactsDao(this).queryFirst(Profile.class, "id=1", (String[]) null);
-        this.preferences = getSharedPreferences(localProfile.getUserid(), 0);
+        this.preferences = getSharedPreferences(localProfile.getUserid(), MODE_PRIVATE);
         // A missing key defaults to 1 (on). The tag is always set here, because
         // updateRemindSetting casts it on every click.
         int j = this.preferences.getInt("comment_remind", 1);
