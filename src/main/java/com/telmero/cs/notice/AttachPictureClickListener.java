@@ -18,7 +18,7 @@ final class AttachPictureClickListener implements View.OnClickListener {
     public final void onClick(View view) {
         // Every click builds a new picker and replaces whatever imagePicker held before.
         activity.imagePicker = new PhotoPickerPopup(this.activity);
-        // The clicked view's window is the one the keyboard serves. 2 is HIDE_NOT_ALWAYS.
-        this.inputManager.hideSoftInputFromWindow(view.getApplicationWindowToken(), 2);
+        // The clicked view's window is the one the keyboard serves.
+        this.inputManager.hideSoftInputFromWindow(view.getApplicationWindowToken(), InputMethodManager.HIDE_NOT_ALWAYS);
     }
 }

@@ -13,8 +13,7 @@ final class ShowKeyboardRunnable implements Runnable {
 
     @Override
     public final void run() {
-        // This toggles rather than shows, so a keyboard that is already open gets hidden. 2 is
-        // HIDE_NOT_ALWAYS.
-        this.inputManager.toggleSoftInput(0, 2);
+        // This toggles rather than shows, so a keyboard that is already open gets hidden.
+        this.inputManager.toggleSoftInput(0, InputMethodManager.HIDE_NOT_ALWAYS);
     }
 }
