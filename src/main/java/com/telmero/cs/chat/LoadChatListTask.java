@@ -31,7 +31,7 @@ final class LoadChatListTask extends AsyncTask {
 	}
 
 	protected final void onPostExecute(Object paramObject) {
-		super.onPostExecute((String) paramObject);
+		super.onPostExecute(paramObject);
 		// The list is cleared and refilled in place on the UI thread, so the adapter keeps the same list
 		// reference and never lays out a list that changed under it.
 		this.activity.items.clear();

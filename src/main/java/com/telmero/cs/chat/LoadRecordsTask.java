@@ -32,7 +32,7 @@ final class LoadRecordsTask extends AsyncTask {
 	}
 
 	protected final void onPostExecute(Object paramObject) {
-		super.onPostExecute((String) paramObject);
+		super.onPostExecute(paramObject);
 		// The list is cleared and refilled on the UI thread, so the adapter never lays out a list
 		// that changed under it.
 		this.activity.messages.clear();

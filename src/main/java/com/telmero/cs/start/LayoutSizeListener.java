@@ -1,6 +1,5 @@
 package com.telmero.cs.start;
 
-import android.content.Context;
 import android.view.ViewTreeObserver;
 import android.widget.FrameLayout;
 
@@ -21,7 +20,7 @@ final class LayoutSizeListener implements ViewTreeObserver.OnGlobalLayoutListene
     @Override
     public final void onGlobalLayout() {
         FrameLayout.LayoutParams lp = (FrameLayout.LayoutParams) activity.coverLayout.getLayoutParams();
-        lp.width = DisplayUtil.getDisplayWidth((Context) activity);
+        lp.width = DisplayUtil.getDisplayWidth(activity);
         lp.height = DisplayUtil.getDisplayHeight(activity) - DisplayUtil.getStatusBarHeight(activity);
 
         activity.coverDistance = activity.shadowView.getHeight();

@@ -19,13 +19,13 @@ final class NavigateRunnable implements Runnable
 	public final void run()
 	{
 		// Only the profile row with id 1 is read.
-		Object profile = new ContactsDao(this.activity)
+		Profile profile = (Profile) new ContactsDao(this.activity)
 				.queryFirst(Profile.class, "id=1", new String[0]);
 
 		// A user id and a valid code must both be non-blank to skip MyContactsActivity.
 		if (profile != null
-				&& !TextUtil.isBlank(((Profile) profile).getValidCode())
-				&& !TextUtil.isBlank(((Profile) profile).getUserid()))
+				&& !TextUtil.isBlank(profile.getValidCode())
+				&& !TextUtil.isBlank(profile.getUserid()))
 		{
 			Intent intent = new Intent(this.activity,
 					MainTabActivity.class);
@@ -38,7 +38,7 @@ final class NavigateRunnable implements Runnable
 
 			LoginActivity.redirectToLoginIfNeeded(activity);
 			// The user's database is opened only after the main tab has been started.
-			ContactsDao.openUserDb(((Profile) profile).getUserid());
+			ContactsDao.openUserDb(profile.getUserid());
 		}
 		else
 		{
