@@ -59,8 +59,8 @@ public class ChatListActivity extends BaseActivity implements View.OnClickListen
         // dialog is handed to the callback.
         SocketMsg socketMsg = new SocketMsg(1342189825, jsonObject.toString());
 
-        ProgressDialog progressDialog1 = NetProvider.showProgressDialog(activity, null);
-        (new PendingRequest(socketMsg, new CreateGroupDialogCallback(activity, progressDialog1))).send();
+        ProgressDialog progressDialog = NetProvider.showProgressDialog(activity, null);
+        (new PendingRequest(socketMsg, new CreateGroupDialogCallback(activity, progressDialog))).send();
     }
 
     @Override
