@@ -24,12 +24,12 @@ final class PushSettingCallback
     private final int value;
     private final String key;
 
-    PushSettingCallback(PushInfoSettingActivity pushInfoSettingActivity, ImageView imageView, int value, String key2)
+    PushSettingCallback(PushInfoSettingActivity pushInfoSettingActivity, ImageView imageView, int value, String key)
     {
         this.activity = pushInfoSettingActivity;
         this.iconView = imageView;
         this.value = value;
-        this.key = key2;
+        this.key = key;
     }
 
     @Override
