@@ -11,10 +11,10 @@ final class TopMarginLayoutListener implements
 	final SplashActivity activity;
 	private final int divisor;
 
-	TopMarginLayoutListener(SplashActivity splashActivity, int init)
+	TopMarginLayoutListener(SplashActivity splashActivity, int bitmapHeight)
 	{
 		activity = splashActivity;
-		divisor = init;
+		divisor = bitmapHeight;
 	}
 
 	@Override
