@@ -99,23 +99,23 @@ public class NoticeDetailActivity extends BaseActivity {
 			this.avatarView.setOnClickListener(new ViewPictureClickListener(this, image));
 		}
 		
-		Integer uid = (Integer) notice.get("self_publish");
+		Integer selfPublish = (Integer) notice.get("self_publish");
 		
 		// 只有自己发的才显示删除按钮
 		Integer self = new Integer(1);
 		// Integer.equals is false for null or for a non-Integer value, so the delete button
 		// appears only for an Integer 1.
-		if (self.equals(uid)) {
+		if (self.equals(selfPublish)) {
 			// 只有自己的才设置删除按钮
 			this.rightButton.setVisibility(View.VISIBLE);
 			this.rightButton.setBackgroundResource(R.drawable.delete_btn);
 
-			Object noticeLong = this.notice.get("id");
-			this.rightButton.setOnClickListener(new DeleteNoticeClickListener(this, noticeLong));
+			Object noticeId = this.notice.get("id");
+			this.rightButton.setOnClickListener(new DeleteNoticeClickListener(this, noticeId));
 		}
 		
 		// 点击查看联系人
-		this.findViewById(R.id.sender_section).setOnClickListener(new UserAvatarClickListener(this, uid));
+		this.findViewById(R.id.sender_section).setOnClickListener(new UserAvatarClickListener(this, selfPublish));
 		
 		// 设置评论
 		TextView countView = (TextView) this.findViewById(R.id.notice_comment_count);
