@@ -26,8 +26,8 @@ final class RemoveConfirmListener implements DialogInterface.OnClickListener {
     {
         // Body uses single quotes and an unquoted user id, e.g. chatId "g1" and id 42 give
         // {gc_id:'g1',users:[42]}.
-        String userId = "{gc_id:'" + listener.activity.chatId + "',users:[" + user.getId() + "]}";
-        SocketMsg msg = new SocketMsg(1342189828, userId);
+        String body = "{gc_id:'" + listener.activity.chatId + "',users:[" + user.getId() + "]}";
+        SocketMsg msg = new SocketMsg(1342189828, body);
         ProgressDialog progressDialog = NetProvider.showProgressDialog(listener.activity, null);
         (new PendingRequest(msg, new RemoveMemberCallback(this, user, progressDialog))).send();
         listener.activity.adapter.notifyDataSetChanged();
