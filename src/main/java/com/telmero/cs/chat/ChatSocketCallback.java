@@ -28,22 +28,22 @@ final class ChatSocketCallback extends MessageHandler {
 		JSONObject bodyJson = msg.getBodyJson();
 		// Replies without a JSON body are ignored.
 		if(bodyJson !=null){
-			ChatMessage fromJson = ChatMessage.fromJson(bodyJson);
+			ChatMessage chatMessage = ChatMessage.fromJson(bodyJson);
 			String senderId;
 			switch (msg.getCmd()) {
 			case 1342189569:// 来自单聊的消息
 				 // The sender id is made a string so it can be compared with chatId. It is shown
 				 // only when this screen is a type 1 chat with that sender.
-				 senderId = fromJson.getSender().getId()+"";
+				 senderId = chatMessage.getSender().getId()+"";
 				if ((activity.chatType==1)&&senderId.equals(activity.chatId)) {
-					activity.addMessage(fromJson);
+					activity.addMessage(chatMessage);
 				} 
 				activity.clearUnread();
 				break;
 			case 1342189829:// 来自群聊的消息
 				// Shown only when this screen is the type 2 chat for the message's gc_id.
-				if ((activity.chatType==2)&&fromJson.getGroupId().equals(activity.chatId)) {
-					activity.addMessage(fromJson);
+				if ((activity.chatType==2)&&chatMessage.getGroupId().equals(activity.chatId)) {
+					activity.addMessage(chatMessage);
 				} 
 				activity.clearUnread();
 				break;
