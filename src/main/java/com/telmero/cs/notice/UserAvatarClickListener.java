@@ -8,19 +8,19 @@ import com.telmero.cs.user.ProfileActivity;
 
 final class UserAvatarClickListener implements View.OnClickListener {
     final NoticeDetailActivity activity;
-    private final Integer userType;
+    private final Integer selfPublish;
 
-    UserAvatarClickListener(NoticeDetailActivity activity, Integer userType) {
+    UserAvatarClickListener(NoticeDetailActivity activity, Integer selfPublish) {
         this.activity = activity;
-        this.userType = userType;
+        this.selfPublish = selfPublish;
     }
 
     @Override
     public final void onClick(View view) {
         Intent intent = new Intent();
-        // userType 1 opens ProfileActivity without expecting a result. Any other value, null
+        // selfPublish 1 opens ProfileActivity without expecting a result. Any other value, null
         // included, opens the sender's info screen with request code 1.
-        if (new Integer(1).equals(this.userType)) {
+        if (new Integer(1).equals(this.selfPublish)) {
             intent.setClass(activity, ProfileActivity.class);
             activity.startActivity(intent);
         } else {
