@@ -79,17 +79,17 @@ public class PushInfoSettingActivity extends BaseActivity implements View.OnClic
         this.preferences = getSharedPreferences(localProfile.getUserid(), MODE_PRIVATE);
         // A missing key defaults to 1 (on). The tag is always set here, because
         // updateRemindSetting casts it on every click.
-        int j = this.preferences.getInt("comment_remind", 1);
-        if (j == 1)
+        int commentRemind = this.preferences.getInt("comment_remind", 1);
+        if (commentRemind == 1)
             this.commentRemindIcon.setImageResource(R.drawable.ioscheckboxon);
-        this.commentRemindIcon.setTag(Integer.valueOf(j));
-        int k = this.preferences.getInt("notice_remind", 1);
-        if (k == 1)
+        this.commentRemindIcon.setTag(Integer.valueOf(commentRemind));
+        int noticeRemind = this.preferences.getInt("notice_remind", 1);
+        if (noticeRemind == 1)
             this.noticeRemindIcon.setImageResource(R.drawable.ioscheckboxon);
-        this.noticeRemindIcon.setTag(Integer.valueOf(k));
-        int m = this.preferences.getInt("one_to_one_message_remind", 1);
-        if (m == 1)
+        this.noticeRemindIcon.setTag(Integer.valueOf(noticeRemind));
+        int messageRemind = this.preferences.getInt("one_to_one_message_remind", 1);
+        if (messageRemind == 1)
             this.messageRemindIcon.setImageResource(R.drawable.ioscheckboxon);
-        this.messageRemindIcon.setTag(Integer.valueOf(m));
+        this.messageRemindIcon.setTag(Integer.valueOf(messageRemind));
     }
 }
