@@ -24,18 +24,18 @@ final class CommentItemClickListener implements AdapterView.OnItemClickListener 
 		ActionSheetPopup popup = new ActionSheetPopup(this.activity);
 		Map data = (Map) this.activity.comments.get(position);
 		// The value must be an Integer or null, or the cast throws.
-		Integer p = (Integer) data.get("self_publish");
-		Integer y = new Integer(1);
+		Integer selfPublish = (Integer) data.get("self_publish");
+		Integer self = new Integer(1);
 		// Only own comments (self_publish equal to Integer 1) get the delete label. Others keep
 		// the popup's default label.
-		if (y.equals(p)) {
+		if (self.equals(selfPublish)) {
 			// 设置第一项为删除
 			popup.getFirstButton().setText("删除回复的内容");
 		}
 		
-		// Both buttons get listeners for every row. p is passed on so CommentOptionsListener can
+		// Both buttons get listeners for every row. selfPublish is passed on so CommentOptionsListener can
 		// act on ownership.
-		popup.getFirstButton().setOnClickListener(new CommentOptionsListener(this, p, data, popup));
+		popup.getFirstButton().setOnClickListener(new CommentOptionsListener(this, selfPublish, data, popup));
 		popup.getSecondButton().setOnClickListener(new CopyContentListener(this, data, popup));
 	}
 }
