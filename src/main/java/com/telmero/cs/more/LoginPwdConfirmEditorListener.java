@@ -1,6 +1,7 @@
 package com.telmero.cs.more;
 
 import android.view.KeyEvent;
+import android.view.inputmethod.EditorInfo;
 import android.widget.TextView;
 
 /**
@@ -16,10 +17,10 @@ final class LoginPwdConfirmEditorListener
         this.activity = activity;
     }
 
-    public final boolean onEditorAction(TextView paramTextView, int paramInt, KeyEvent paramKeyEvent)
+    public final boolean onEditorAction(TextView view, int actionId, KeyEvent event)
     {
-        // 6 is IME_ACTION_DONE. All actions are consumed because the method always returns true.
-        if (paramInt == 6)
+        // All actions are consumed because the method always returns true.
+        if (actionId == EditorInfo.IME_ACTION_DONE)
             LoginPwdActivity.modifyLoginPwd(this.activity);
         return true;
     }

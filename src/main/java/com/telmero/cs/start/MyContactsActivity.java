@@ -151,8 +151,8 @@ public class MyContactsActivity extends Activity implements TextWatcher {
 	public void finish() {
 		AlertDialog.Builder ab = new AlertDialog.Builder(this);
 		ab.setTitle("提示").setMessage("确定退出吗？")
-				.setPositiveButton("确定", new LogoutClickListener(this))
-				.setNegativeButton("取消", new CancelClickListener2(this)).create();
+				.setPositiveButton("确定", new SignInExitConfirmListener(this))
+				.setNegativeButton("取消", new SignInExitCancelListener(this)).create();
 		ab.show();
 	}
 
@@ -190,9 +190,9 @@ public class MyContactsActivity extends Activity implements TextWatcher {
 
 		/* 连接监听器 */
 		submitButton.setOnClickListener(new AuthCodeClickListener(this));
-		validCodeEdit.setOnEditorActionListener(new SearchActionListener(this));
+		validCodeEdit.setOnEditorActionListener(new CheckAuthCodeActionListener(this));
 		confirmButton = (Button) findViewById(R.id.auth_ok_button);
-		confirmButton.setOnClickListener(new SearchClickListener(this));
+		confirmButton.setOnClickListener(new CheckAuthCodeClickListener(this));
 
 		phoneEdit.addTextChangedListener(this);
 		usernameEdit.addTextChangedListener(this);

@@ -5,11 +5,11 @@ import android.view.inputmethod.InputMethodManager;
 
 import com.telmero.cs.view.PhotoPickerPopup;
 
-final class ShowLoadingClickListener implements View.OnClickListener {
+final class AttachPictureClickListener implements View.OnClickListener {
     final NoticeEditActivity activity;
     private final InputMethodManager inputManager;
 
-    ShowLoadingClickListener(NoticeEditActivity activity, InputMethodManager inputManager) {
+    AttachPictureClickListener(NoticeEditActivity activity, InputMethodManager inputManager) {
         this.activity = activity;
         this.inputManager = inputManager;
     }
@@ -18,7 +18,7 @@ final class ShowLoadingClickListener implements View.OnClickListener {
     public final void onClick(View view) {
         // Every click builds a new picker and replaces whatever imagePicker held before.
         activity.imagePicker = new PhotoPickerPopup(this.activity);
-        // The clicked view's window is the one the keyboard serves. 2 is HIDE_NOT_ALWAYS.
-        this.inputManager.hideSoftInputFromWindow(view.getApplicationWindowToken(), 2);
+        // The clicked view's window is the one the keyboard serves.
+        this.inputManager.hideSoftInputFromWindow(view.getApplicationWindowToken(), InputMethodManager.HIDE_NOT_ALWAYS);
     }
 }
