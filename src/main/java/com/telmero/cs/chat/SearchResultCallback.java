@@ -1,7 +1,5 @@
 package com.telmero.cs.chat;
 
-import android.widget.ListView;
-
 import com.telmero.cs.R;
 import com.telmero.cs.util.ResultCallback;
 
@@ -21,13 +19,13 @@ final class SearchResultCallback implements ResultCallback {
         activity.adapter.notifyDataSetChanged();
         activity.findViewById(R.id.input_search).clearFocus();
         activity.listView.onRefreshComplete();
-        ((ListView) activity.listView.getRefreshableView()).removeFooterView(activity.footerView);
+        activity.listView.getRefreshableView().removeFooterView(activity.footerView);
         if (activity.hasNext == 1) {
-            ((ListView) activity.listView.getRefreshableView()).addFooterView(activity.footerView);
+            activity.listView.getRefreshableView().addFooterView(activity.footerView);
         }
         // A first page scrolls the list back to the top.
         if (activity.pageNumber == 1) {
-            ((ListView) activity.listView.getRefreshableView()).setSelection(0);
+            activity.listView.getRefreshableView().setSelection(0);
         }
         // Advances after every result, so the next load asks for the following page.
         activity.pageNumber++;

@@ -138,7 +138,7 @@ public class SelectUserActivity extends BaseActivity implements View.OnClickList
         listView.setOnRefreshListener(new PullRefreshListener(this));
         listView.setOnLastItemVisibleListener(new PullLoadMoreListener(this));
         selectedCountView = (TextView) findViewById(R.id.txt_selected_count);
-        ListView pullListView = (ListView) listView.getRefreshableView();
+        ListView pullListView = listView.getRefreshableView();
         footerView = getLayoutInflater().inflate(R.layout.pulldown_footer, null);
         footerView.setOnClickListener(new EmptyClickListener(this));
         pullListView.addFooterView(footerView);

@@ -63,7 +63,7 @@ public class CommentListActivity extends BaseActivity {
 
 		listView.setOnLastItemVisibleListener(new CommentLoadMoreListener(this));
 
-		ListView lv = (ListView) listView.getRefreshableView();
+		ListView lv = listView.getRefreshableView();
 
 		comments = new ArrayList();
 		adapter = new CommentAdapter(this, this, comments,

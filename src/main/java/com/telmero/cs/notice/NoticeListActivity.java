@@ -70,7 +70,7 @@ public class NoticeListActivity extends BaseActivity {
 
 		this.listView.setOnBackPressedListener(new NoticeBackListener(this));
 
-		ListView lv = (ListView) listView.getRefreshableView();
+		ListView lv = listView.getRefreshableView();
 		lv.setDivider(this.getResources().getDrawable(R.drawable.dividing_line));
 		lv.setDividerHeight(2);
 

@@ -31,7 +31,7 @@ final class NoticeListHandler extends Handler {
 			this.listView.removeFooterView(activity.footerView);
 			if (activity.refreshing) {
 				activity.refreshing = false;
-				ListView lv0 = (ListView) activity.listView.getRefreshableView();
+				ListView lv0 = activity.listView.getRefreshableView();
 				lv0.setSelection(0);
 			}
 		} else if (msg.what == 10000) {
@@ -44,7 +44,7 @@ final class NoticeListHandler extends Handler {
 			// After a reload, jump back to the first row.
 			if (activity.refreshing) {
 				activity.refreshing = false;
-				ListView lv0 = (ListView) activity.listView.getRefreshableView();
+				ListView lv0 = activity.listView.getRefreshableView();
 				lv0.setSelection(0);
 			}
 		}

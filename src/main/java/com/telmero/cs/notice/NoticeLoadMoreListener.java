@@ -12,7 +12,7 @@ final class NoticeLoadMoreListener implements com.stay.pull.lib.OnLastItemVisibl
 	@Override
 	public final void onLastItemVisible() {
 		if (activity.hasNext == 1) {
-			ListView lv0 = (ListView) activity.listView.getRefreshableView();
+			ListView lv0 = activity.listView.getRefreshableView();
 
 			// The footer marks a load in progress. A task starts only when no footer is attached,
 			// and NoticeListHandler removes it when the load ends.

@@ -59,7 +59,7 @@ public class CategoryActivity extends BaseActivity {
 		this.condId = getIntent().getStringExtra("cond_id");
 		this.pullList = ((PullToRefreshListView) findViewById(R.id.contact_list123));
 		this.pullList.setOnRefreshListener(new CategoryRefreshListener(this));
-		this.listView = ((ListView) this.pullList.getRefreshableView());
+		this.listView = this.pullList.getRefreshableView();
 
 		this.listView.setDivider(getResources().getDrawable(2130837665));
 		this.footerView = getLayoutInflater().inflate(2130903095, null);

@@ -94,7 +94,7 @@ public class SameCityActivity extends BaseActivity {
 	 * Page 1 clears the list so a refresh replaces it.
 	 */
 	public final synchronized void onContactsLoaded(JSONObject result) {
-		((ListView) this.listView.getRefreshableView()).removeFooterView(this.footerView);
+		this.listView.getRefreshableView().removeFooterView(this.footerView);
 		if (this.pageNumber == 1)
 			this.contacts.clear();
 
@@ -112,7 +112,7 @@ public class SameCityActivity extends BaseActivity {
 				if (this.hasNext == 1) {
 					this.loadingIndicator.setVisibility(View.VISIBLE);
 					this.emptyHint.setVisibility(View.GONE);
-					((ListView) this.listView.getRefreshableView())
+					this.listView.getRefreshableView()
 							.addFooterView(this.footerView);
 				}
 				// With no results the footer shows a no-data hint and cannot be clicked.
@@ -122,7 +122,7 @@ public class SameCityActivity extends BaseActivity {
 							.setText("暂时没有吻合的数据");
 					this.emptyHint.setVisibility(View.VISIBLE);
 					this.loadingIndicator.setVisibility(View.GONE);
-					((ListView) this.listView.getRefreshableView())
+					this.listView.getRefreshableView()
 							.addFooterView(this.footerView);
 					this.footerView.setClickable(false);
 				}
@@ -130,7 +130,7 @@ public class SameCityActivity extends BaseActivity {
 				this.adapter.notifyDataSetChanged();
 
 				if (this.pageNumber == 1) {
-					((ListView) this.listView.getRefreshableView()).setSelection(0);
+					this.listView.getRefreshableView().setSelection(0);
 				}
 				TextView nearbyHint = (TextView) this.headerView
 						.findViewById(R.id.nearby_hint);
@@ -158,7 +158,7 @@ public class SameCityActivity extends BaseActivity {
 			((TextView) this.footerView.findViewById(R.id.empty_hint))
 					.setText(hint);
 
-			((ListView) this.listView.getRefreshableView()).addFooterView(this.footerView);
+			this.listView.getRefreshableView().addFooterView(this.footerView);
 			this.footerView.setClickable(true);
 			this.listView.onRefreshComplete();
 			this.adapter.notifyDataSetChanged();
@@ -268,7 +268,7 @@ public class SameCityActivity extends BaseActivity {
 			int position = data.getIntExtra("position", 0);
 			// The default of 0 leaves the scroll position unchanged.
 			if (position != 0) {
-				ListView listView = (ListView) this.listView.getRefreshableView();
+				ListView listView = this.listView.getRefreshableView();
 				listView.setSelection(position);
 
 			}
@@ -283,7 +283,7 @@ public class SameCityActivity extends BaseActivity {
 
 		this.listView = ((PullToRefreshListView) findViewById(R.id.contact_list123));
 		this.listView.setOnRefreshListener(new SameCityRefreshListener(this));
-		ListView listView = (ListView) this.listView.getRefreshableView();
+		ListView listView = this.listView.getRefreshableView();
 		this.headerView = ((LinearLayout) getLayoutInflater().inflate(
 				2130903101, null));
 		this.footerView = getLayoutInflater().inflate(

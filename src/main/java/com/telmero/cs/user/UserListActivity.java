@@ -108,7 +108,7 @@ public class UserListActivity extends BaseActivity {
 	 * 加载完毕某一页的数据
 	 */
 	public final synchronized void onPageLoaded(JSONObject response) {
-		ListView contactsListView = (ListView) listView.getRefreshableView();
+		ListView contactsListView = listView.getRefreshableView();
 		contactsListView.removeFooterView(footerView);
 
 		if (pageNumber == 1) {
@@ -244,7 +244,7 @@ public class UserListActivity extends BaseActivity {
 		else if (requestCode == 1 && data != null) {
 			int position = data.getIntExtra("position", 0);
 			if (position != 0) {
-				ListView contactsListView = (ListView) listView.getRefreshableView();
+				ListView contactsListView = listView.getRefreshableView();
 				contactsListView.setSelection(position);
 			}
 		}
@@ -274,7 +274,7 @@ public class UserListActivity extends BaseActivity {
 		listView.setOnRefreshListener(new UserListRefreshListener(this));
 		listView.setOnLastItemVisibleListener(new UserListLoadMoreListener(this));
 		// 获取一个真正的listView
-		ListView contactsListView = (ListView) listView.getRefreshableView();
+		ListView contactsListView = listView.getRefreshableView();
 		// 加入尾部，添加一个查看更多正在加载的尾部
 		footerView = getLayoutInflater().inflate(R.layout.inc_user_list_footer, null);
 		contactsListView.addFooterView(footerView);
