@@ -13,16 +13,9 @@ import java.util.Map;
 final class ListFilter extends Filter {
     final MapAdapter adapter;
 
-    private ListFilter(MapAdapter mapAdapter) {
+    ListFilter(MapAdapter mapAdapter) {
         super();
         adapter = mapAdapter;
-    }
-
-    /**
-     * The byte parameter only sets this package-visible constructor apart from the private one.
-     */
-    ListFilter(MapAdapter listAdapter, byte unused) {
-    	this(listAdapter);
     }
 
     /**

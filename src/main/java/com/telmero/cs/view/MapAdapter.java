@@ -87,7 +87,7 @@ public class MapAdapter extends BaseAdapter implements Filterable {
     @Override
     public Filter getFilter() {
         if (filter == null) {
-            filter = new ListFilter(this, (byte) 0);
+            filter = new ListFilter(this);
         }
         return filter;
     }

@@ -17,17 +17,9 @@ final class OAuthWebViewClient extends WebViewClient
 {
 	final SinaWeiboBindingActivity activity;
 
-	private OAuthWebViewClient(SinaWeiboBindingActivity activity)
+	OAuthWebViewClient(SinaWeiboBindingActivity activity)
 	{
 		this.activity = activity;
-	}
-
-	/**
-	 * The byte argument only selects this constructor.
-	 */
-	OAuthWebViewClient(SinaWeiboBindingActivity activity, byte unused)
-	{
-		this(activity);
 	}
 
 	private void handleAuthRedirect(String url)

@@ -62,7 +62,7 @@ public class SinaWeiboBindingActivity extends Activity implements View.OnClickLi
 		this.webView.setVerticalScrollBarEnabled(false);
 		this.webView.setHorizontalScrollBarEnabled(false);
 		this.webView.getSettings().setJavaScriptEnabled(true);
-		this.webView.setWebViewClient(new OAuthWebViewClient(this, (byte)0));
+		this.webView.setWebViewClient(new OAuthWebViewClient(this));
 		this.webView.setWebChromeClient(new ProgressChromeClient(this));
 		// response_type=token puts the result in the URL fragment. The redirect_uri must match the
 		// prefix OAuthWebViewClient watches for.
