@@ -200,13 +200,13 @@ public class NoticeListActivity extends BaseActivity {
 							map.put("sender", snd.toString());
 						}
 
-						JSONArray JA = noticeJson.optJSONArray("comment_list");
-						if (JA != null && JA.length() > 0) {
-							int L = JA.length();
+						JSONArray comments = noticeJson.optJSONArray("comment_list");
+						if (comments != null && comments.length() > 0) {
+							int count = comments.length();
 							List<SyncRecord> syncRecords = new ArrayList<SyncRecord>();
-							for (int j = 0; j < L; j++) {
+							for (int j = 0; j < count; j++) {
 
-								JSONObject jo = JA.optJSONObject(j);
+								JSONObject jo = comments.optJSONObject(j);
 
 								SyncRecord record = new SyncRecord();
 								// SyncRecord fields carry comment data: lastSyncTime is the notice
@@ -221,8 +221,8 @@ public class NoticeListActivity extends BaseActivity {
 									record.setCreateTime(snd.optLong("id"));
 								}
 
-								String conet = jo.isNull("content") ? null : jo.optString("content");
-								record.setContent(conet);
+								String content = jo.isNull("content") ? null : jo.optString("content");
+								record.setContent(content);
 								record.setStatus(jo.optInt("self_publish"));
 
 								syncRecords.add(record);
