@@ -21,11 +21,11 @@ final class AddMembersCallback extends MessageHandler {
     private final List members;
     private final ProgressDialog dialog;
 
-    AddMembersCallback(ChatUserActivity a, List l, ProgressDialog progressdialog) {
+    AddMembersCallback(ChatUserActivity activity, List members, ProgressDialog dialog) {
         super((byte) 0);
-        activity = a;
-        members = l;
-        dialog = progressdialog;
+        this.activity = activity;
+        this.members = members;
+        this.dialog = dialog;
     }
 
     @Override

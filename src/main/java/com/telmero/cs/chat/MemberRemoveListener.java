@@ -16,8 +16,8 @@ import com.telmero.cs.socket.SocketClient;
 final class MemberRemoveListener implements AdapterView.OnItemLongClickListener {
     final ChatUserActivity activity;
 
-    MemberRemoveListener(ChatUserActivity a) {
-        activity = a;
+    MemberRemoveListener(ChatUserActivity activity) {
+        this.activity = activity;
     }
 
     @Override

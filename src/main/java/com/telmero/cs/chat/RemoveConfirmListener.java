@@ -16,9 +16,9 @@ final class RemoveConfirmListener implements DialogInterface.OnClickListener {
     final MemberRemoveListener listener;
     private final ChatUser user;
 
-    RemoveConfirmListener(MemberRemoveListener m, ChatUser u) {
-        listener = m;
-        user = u;
+    RemoveConfirmListener(MemberRemoveListener listener, ChatUser user) {
+        this.listener = listener;
+        this.user = user;
     }
 
     @Override

@@ -20,11 +20,11 @@ final class RemoveMemberCallback extends MessageHandler {
     private final ChatUser user;
     private final ProgressDialog dialog;
 
-    RemoveMemberCallback(RemoveConfirmListener par, ChatUser u, ProgressDialog dia) {
+    RemoveMemberCallback(RemoveConfirmListener parent, ChatUser user, ProgressDialog dialog) {
         super((byte) 0);
-        parent = par;
-        user = u;
-        dialog = dia;
+        this.parent = parent;
+        this.user = user;
+        this.dialog = dialog;
     }
 
     @Override

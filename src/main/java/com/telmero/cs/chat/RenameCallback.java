@@ -20,10 +20,10 @@ final class RenameCallback extends MessageHandler {
     final RenameClickListener parent;
     private final String name;
 
-    RenameCallback(RenameClickListener r, String s) {
+    RenameCallback(RenameClickListener parent, String name) {
         super((byte) 0);
-        parent = r;
-        name = s;
+        this.parent = parent;
+        this.name = name;
     }
 
     @Override

@@ -18,9 +18,9 @@ final class RenameClickListener implements DialogInterface.OnClickListener {
     final ChatUserActivity activity;
     private final EditText nameInput;
 
-    RenameClickListener(ChatUserActivity a, EditText edittext) {
-        activity = a;
-        nameInput = edittext;
+    RenameClickListener(ChatUserActivity activity, EditText nameInput) {
+        this.activity = activity;
+        this.nameInput = nameInput;
     }
 
     @Override
