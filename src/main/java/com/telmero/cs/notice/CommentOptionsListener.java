@@ -15,13 +15,13 @@ import java.util.Map;
  * it opens the sender's info screen.
  */
 final class CommentOptionsListener implements View.OnClickListener {
-    final CommentItemClickListener adapter;
+    final CommentItemClickListener itemListener;
     private final Integer ownFlag;
     private final Map comment;
     private final ActionSheetPopup popup;
 
-    CommentOptionsListener(CommentItemClickListener adapter, Integer ownFlag, Map comment, ActionSheetPopup popup) {
-        this.adapter = adapter;
+    CommentOptionsListener(CommentItemClickListener itemListener, Integer ownFlag, Map comment, ActionSheetPopup popup) {
+        this.itemListener = itemListener;
         this.ownFlag = ownFlag;
         this.comment = comment;
         this.popup = popup;
@@ -32,15 +32,15 @@ final class CommentOptionsListener implements View.OnClickListener {
         // Comparing from the literal side means a null ownFlag takes the profile branch instead of
         // throwing.
         if (new Integer(1).equals(this.ownFlag)) {
-            NetProvider.requestAsync("comments_delete", "{'comment_id':" + this.comment.get("id") + "}", adapter.activity, new DeleteCommentCallback(this));
+            NetProvider.requestAsync("comments_delete", "{'comment_id':" + this.comment.get("id") + "}", itemListener.activity, new DeleteCommentCallback(this));
         }
         else {
             ArrayList array = new ArrayList();
             String sender = (String) this.comment.get("sender");
             Intent intent = new Intent();
             intent.putExtra("user",sender.toString());
-            intent.setClass(adapter.activity, ViewUserInfoActivity.class);
-            adapter.activity.startActivityForResult(intent,1);
+            intent.setClass(itemListener.activity, ViewUserInfoActivity.class);
+            itemListener.activity.startActivityForResult(intent,1);
         }
         // Runs in both branches, so the popup closes before any delete response arrives.
         this.popup.dismissPopup();

@@ -12,12 +12,12 @@ import java.util.Map;
  * Copies a comment's content to the clipboard and closes the popup.
  */
 final class CopyContentListener implements View.OnClickListener {
-    final CommentItemClickListener adapter;
+    final CommentItemClickListener itemListener;
     private final Map comment;
     private final ActionSheetPopup popup;
 
-    CopyContentListener(CommentItemClickListener adapter, Map comment, ActionSheetPopup popup) {
-        this.adapter = adapter;
+    CopyContentListener(CommentItemClickListener itemListener, Map comment, ActionSheetPopup popup) {
+        this.itemListener = itemListener;
         this.comment = comment;
         this.popup = popup;
     }
@@ -27,9 +27,9 @@ final class CopyContentListener implements View.OnClickListener {
      */
     @Override
     public final void onClick(View view) {
-        ((ClipboardManager) this.adapter.activity.getSystemService("clipboard")).setText(""
+        ((ClipboardManager) this.itemListener.activity.getSystemService("clipboard")).setText(""
                 + this.comment.get("content"));
-        Toast.makeText(this.adapter.activity, "复制成功", Toast.LENGTH_SHORT).show();
+        Toast.makeText(this.itemListener.activity, "复制成功", Toast.LENGTH_SHORT).show();
         this.popup.dismissPopup();
     }
 }

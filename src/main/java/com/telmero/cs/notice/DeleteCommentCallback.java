@@ -18,10 +18,10 @@ final class DeleteCommentCallback implements ResultCallback {
     public final void onResult(JSONObject result) {
         // Only success shows the toast and reloads the comments. A failure shows retmsg.
         if (JsonUtil.isSuccess(result)) {
-            Toast.makeText(listener.adapter.activity, "删除成功", Toast.LENGTH_SHORT).show();
-            listener.adapter.activity.reloadComments();
+            Toast.makeText(listener.itemListener.activity, "删除成功", Toast.LENGTH_SHORT).show();
+            listener.itemListener.activity.reloadComments();
         } else {
-            Toast.makeText(listener.adapter.activity, "失败:" + result.optString("retmsg"), Toast.LENGTH_SHORT).show();
+            Toast.makeText(listener.itemListener.activity, "失败:" + result.optString("retmsg"), Toast.LENGTH_SHORT).show();
         }
     }
 }
