@@ -1,7 +1,5 @@
 package com.telmero.cs.common;
 
-import android.graphics.Matrix;
-import android.graphics.PointF;
 import android.view.MotionEvent;
 import android.view.View;
 import android.widget.ImageView;
@@ -38,24 +36,16 @@ final class PictureTouchListener
       if (this.activity.zoomMode == 1)
       {
         this.activity.matrix.set(this.activity.savedMatrix);
-        float f = event.getX();
-        float f0 = this.activity.startPoint.x;
-        float f1 = event.getY();
-        float f2 = this.activity.startPoint.y;
-        this.activity.matrix.postTranslate(f - f0, f1 - f2);
+        this.activity.matrix.postTranslate(event.getX() - this.activity.startPoint.x, event.getY() - this.activity.startPoint.y);
       }
 	  else if (this.activity.zoomMode == 2)
       {
-        float f3 = ViewPictureActivity.getSpacing(event);
-        if (f3 > 10.0F)
+        float spacing = ViewPictureActivity.getSpacing(event);
+        if (spacing > 10.0F)
         {
           this.activity.matrix.set(this.activity.savedMatrix);
-          float f4 = this.activity.oldDistance;
-          float f5 = f3 / f4;
-          Matrix matrix = this.activity.matrix;
-          float f6 = this.activity.midPoint.x;
-          float f7 = this.activity.midPoint.y;
-          matrix.postScale(f5, f5, f6, f7);
+          float scale = spacing / this.activity.oldDistance;
+          this.activity.matrix.postScale(scale, scale, this.activity.midPoint.x, this.activity.midPoint.y);
         }
       }
 	  break;
@@ -64,8 +54,7 @@ final class PictureTouchListener
       if (this.activity.oldDistance > 10.0F)
       {
         this.activity.savedMatrix.set(this.activity.matrix);
-        PointF localPointF1 = this.activity.midPoint;
-        ViewPictureActivity.setMidPoint(localPointF1, event);
+        ViewPictureActivity.setMidPoint(this.activity.midPoint, event);
         this.activity.zoomMode = 2;
       }
       break;
