@@ -46,10 +46,10 @@ public class MoreActivity extends BaseActivity implements
 			// Only the key's presence marks the guide as seen, so an empty string is enough.
 			// onResume checks the same key when it decides whether to show the hint.
 			if (!this.preferences.contains("profile_guide")) {
-				SharedPreferences.Editor localEditor3 = this.preferences
+				SharedPreferences.Editor editor = this.preferences
 						.edit();
-				localEditor3.putString("profile_guide", "");
-				localEditor3.commit();
+				editor.putString("profile_guide", "");
+				editor.commit();
 				MainTabActivity.instance.updateGuideOverlay();
 			}
 			break;
@@ -59,10 +59,10 @@ public class MoreActivity extends BaseActivity implements
 			// This uses the same presence-only marker as the profile guide, applied to the weibo
 			// hint that onResume shows or hides.
 			if (!this.preferences.contains("sina_weibo_uid")) {
-				SharedPreferences.Editor localEditor2 = this.preferences
+				SharedPreferences.Editor editor = this.preferences
 						.edit();
-				localEditor2.putString("sina_weibo_uid", "");
-				localEditor2.commit();
+				editor.putString("sina_weibo_uid", "");
+				editor.commit();
 				MainTabActivity.instance.updateGuideOverlay();
 			}
 			break;
@@ -84,10 +84,10 @@ public class MoreActivity extends BaseActivity implements
 			else
 				((ImageView) findViewById(R.id.voice_prompts))
 						.setImageResource(R.drawable.ioscheckboxoff);
-			SharedPreferences.Editor localEditor1 = this.preferences.edit();
+			SharedPreferences.Editor editor = this.preferences.edit();
 			MyContactsApp.voicePromptsEnabled = this.voicePromptsEnabled;
-			localEditor1.putBoolean("voice_prompts", this.voicePromptsEnabled);
-			localEditor1.commit();
+			editor.putBoolean("voice_prompts", this.voicePromptsEnabled);
+			editor.commit();
 			break;
 		case R.id.push_info_setting:
 			localIntent.setClass(this, PushInfoSettingActivity.class);
