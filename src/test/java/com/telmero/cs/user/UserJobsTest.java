@@ -292,12 +292,8 @@ public class UserJobsTest {
 
 	@Test
 	public void theScrollDetailsPageCallAndFavoriteOverTheList() throws Exception {
-		UserListActivity list = contactsTab();
-		waitFor(() -> list.users.size() == 4 && !list.requesting);
-		UserDetailScrollActivity detail = open(UserDetailScrollActivity.class,
-				new Intent().putExtra("position", 1).putExtra("parent", "ClassmateActivity"));
+		UserDetailScrollActivity detail = scrollDetailsAtTheSecondContact();
 		ScrollLayout pages = (ScrollLayout) detail.findViewById(R.id.scrollLayout);
-		waitFor(() -> pages.getChildCount() == 4 && !detail.progressDialog.isShowing());
 		assertEquals("李娜", text(pages.getChildAt(1), R.id.name));
 
 		pages.setCurrentPage(2);
@@ -562,6 +558,17 @@ public class UserJobsTest {
 	}
 
 	/** With 21 more classmates and the device located, the same city tab with its first page of 20 in. */
+	/** The scroll details over the contacts list, opened at its second user with all four pages filled. */
+	private UserDetailScrollActivity scrollDetailsAtTheSecondContact() {
+		UserListActivity list = contactsTab();
+		waitFor(() -> list.users.size() == 4 && !list.requesting);
+		UserDetailScrollActivity detail = open(UserDetailScrollActivity.class,
+				new Intent().putExtra("position", 1).putExtra("parent", "ClassmateActivity"));
+		ScrollLayout pages = (ScrollLayout) detail.findViewById(R.id.scrollLayout);
+		waitFor(() -> pages.getChildCount() == 4 && !detail.progressDialog.isShowing());
+		return detail;
+	}
+
 	private SameCityActivity locatedSameCityTab() throws Exception {
 		addClassmates(21);
 		locateDeviceAt(39.98, 116.31);
@@ -731,12 +738,8 @@ public class UserJobsTest {
 
 	@Test
 	public void aSlowDragPastHalfAPageShowsTheNextUser() {
-		UserListActivity list = contactsTab();
-		waitFor(() -> list.users.size() == 4 && !list.requesting);
-		UserDetailScrollActivity detail = open(UserDetailScrollActivity.class,
-				new Intent().putExtra("position", 1).putExtra("parent", "ClassmateActivity"));
+		UserDetailScrollActivity detail = scrollDetailsAtTheSecondContact();
 		ScrollLayout pages = (ScrollLayout) detail.findViewById(R.id.scrollLayout);
-		waitFor(() -> pages.getChildCount() == 4 && !detail.progressDialog.isShowing());
 		float width = pages.getWidth();
 		long t = SystemClock.uptimeMillis();
 		pages.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, width * 0.8f, 100, 0));
